@@ -1,0 +1,478 @@
+package app.webview.system;
+
+import ICEH_4.WPDNkca_0.BBGS_10.LBRFq_1;
+
+import android.annotation.TargetApi;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.os.Build;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.ConsoleMessage;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+import android.webkit.DownloadListener;
+import android.webkit.GeolocationPermissions;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.SslErrorHandler;
+import android.webkit.URLUtil;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.myapp.app.MainActivity;
+import com.myapp.utils.Utils;
+import com.myapp.wrap.config.AppConfig;
+import com.myapp.wrap.config.InjectJSModule;
+import com.myapp.wrap.config.ZoomModule;
+import com.myapp.wrap.webview.WebViewInjectInterface;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.Map;
+
+import me.jingbin.progress.WebProgress;
+
+public class SystemWebView extends WebView
+{
+    public static final ViewGroup.LayoutParams FULL_SIZE_PARAMS;
+    public MainActivity activity;
+    public ValueCallback<Uri[]> fileUploadCallback;
+    public View customView;
+    public WebChromeClient.CustomViewCallback customViewCallback;
+    public String lastReferer;
+    public boolean canCopyText;
+    public WebProgress progressView;
+    public AVLoadingIndicatorView loadingView;
+
+    public SystemWebView(final ViewGroup container, final MainActivity activity) {
+        super(activity);
+        this.lastReferer = null;
+        this.canCopyText = true;
+        this.progressView = null;
+        this.loadingView = null;
+        this.activity = activity;
+        this.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        container.addView(this);
+        if (Build.VERSION.SDK_INT >= 26) {
+            this.getSettings().setSafeBrowsingEnabled(false);
+        }
+        this.setWebViewClient(new WebViewClient() {
+            @TargetApi(21)
+            public void onReceivedHttpError(final WebView view, final WebResourceRequest request, final WebResourceResponse errorResponse) {
+                super.onReceivedHttpError(view, request, errorResponse);
+                Log.d("SystemWebView", "onReceivedHttpError code:" + errorResponse.getStatusCode());
+                if (request.isForMainFrame()) {
+                    getActivity(SystemWebView.this).forceShowNonet();
+                }
+            }
+
+            @TargetApi(23)
+            public void onReceivedError(final WebView view, final WebResourceRequest request, final WebResourceError error) {
+                super.onReceivedError(view, request, error);
+                Log.d("SystemWebView", "onReceivedError code:" + error.getErrorCode());
+                if (request.isForMainFrame()) {
+                    getActivity(SystemWebView.this).forceShowNonet();
+                }
+            }
+
+            public void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
+                Log.d("SystemWebView", "onPageStarted:" + url);
+                if (SystemWebView.this.loadingView != null) {
+                    SystemWebView.this.loadingView.smoothToShow();
+                }
+                getActivity(SystemWebView.this).forceShow = false;
+                getActivity(SystemWebView.this).setNoNetShow(false);
+                super.onPageStarted(view, url, favicon);
+            }
+
+            public void onPageFinished(final WebView view, final String url) {
+                Log.d("SystemWebView", "onPageFinished:" + url);
+                if (SystemWebView.this.progressView != null) {
+                    SystemWebView.this.progressView.LBRFq_1();
+                }
+                if (SystemWebView.this.loadingView != null) {
+                    SystemWebView.this.loadingView.smoothToHide();
+                }
+                getActivity(SystemWebView.this).checkNetStateModule();
+                super.onPageFinished(view, url);
+                this.injectScripts();
+            }
+
+            // Injects the scripts from the app config after a page has loaded
+            public final void injectScripts() {
+                final InjectJSModule inject = AppConfig.Instance.injectJs;
+                if (inject != null && inject.open.equals("1")) {
+                    if (inject.quoteJs.equals("1")) {
+                        SystemWebView.this.injectScriptUrl(inject.bufanJSURL);
+                    }
+                    if (inject.type.equals("2")) {
+                        try {
+                            final String content = URLDecoder.decode(inject.content, "UTF-8");
+                            SystemWebView.this.runJavascript(content);
+                        }
+                        catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    else if (inject.type.equals("1")) {
+                        SystemWebView.this.injectScriptUrl(inject.url);
+                    }
+                }
+            }
+
+            public void onReceivedSslError(final WebView view, final SslErrorHandler handler, final SslError error) {
+                handler.cancel();
+            }
+
+            public boolean shouldOverrideUrlLoading(final WebView webView, final String url) {
+                Log.d("SystemWebView", "shouldOverrideUrlLoading url:" + url);
+                // Payment pages on wx.tenpay.com are loaded with the last page as Referer
+                if (url.contains("https://wx.tenpay.com")) {
+                    final String referer = getReferer(SystemWebView.this);
+                    if (referer != null && !referer.isEmpty()) {
+                        final Map<String, String> header = new HashMap<String, String>();
+                        header.put("Referer", referer);
+                        webView.loadUrl(url, header);
+                        return true;
+                    }
+                }
+                // Non-http schemes are handed to external apps
+                if (!url.startsWith("http://") && !url.startsWith("https://")) {
+                    if (!url.startsWith("weixin://") && !url.startsWith("alipays://") && !url.startsWith("tel:") && !url.startsWith("mailto:")) {
+                        if (!url.startsWith("baidumap://") && !url.startsWith("iosamap://") && !url.startsWith("weibo:")) {
+                            if (!url.startsWith("TencentWeibo:") && !url.startsWith("snssdk141://") && !url.startsWith("openApp.jdMobile://") && !url.startsWith("youku:") && !url.startsWith("tenvideo://") && !url.startsWith("zhihu://")) {
+                                if (!url.startsWith("imeituan:") && !url.startsWith("baiduyun:") && !url.startsWith("taobao://") && !url.startsWith("tmall://") && !url.startsWith("mqqapi:") && !url.startsWith("mqq:")) {
+                                    if (url.startsWith("mqqopensdkapi://") || url.startsWith("qimopensdkapi://") || url.startsWith("qimapi://")) {
+                                        Utils.doOpenWeb(getActivity(SystemWebView.this), url);
+                                    }
+                                }
+                                else {
+                                    Utils.doOpenWeb(getActivity(SystemWebView.this), url);
+                                }
+                            }
+                            else {
+                                Utils.doOpenWeb(getActivity(SystemWebView.this), url);
+                            }
+                        }
+                        else {
+                            Utils.doOpenWeb(getActivity(SystemWebView.this), url);
+                        }
+                    }
+                    else {
+                        Utils.doOpenWeb(getActivity(SystemWebView.this), url);
+                    }
+                    return true;
+                }
+                setReferer(SystemWebView.this, url);
+                return false;
+            }
+        });
+        this.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public boolean onJsPrompt(final WebView view, final String url, final String message, final String defaultValue, final JsPromptResult result) {
+                return false;
+            }
+
+            @Override
+            public boolean onConsoleMessage(final ConsoleMessage message) {
+                return super.onConsoleMessage(message);
+            }
+
+            public void onProgressChanged(final WebView view, final int newProgress) {
+                super.onProgressChanged(view, newProgress);
+                if (SystemWebView.this.progressView != null) {
+                    SystemWebView.this.progressView.setWebProgress(newProgress);
+                }
+                if (newProgress >= 100 && SystemWebView.this.loadingView != null) {
+                    SystemWebView.this.loadingView.smoothToHide();
+                }
+            }
+
+            public void onShowCustomView(final View view, final CustomViewCallback customViewCallback) {
+                if (SystemWebView.this.customView != null) {
+                    customViewCallback.onCustomViewHidden();
+                    return;
+                }
+                SystemWebView.this.customView = view;
+                SystemWebView.this.customViewCallback = customViewCallback;
+                if (Build.VERSION.SDK_INT >= 19) {
+                    view.setSystemUiVisibility(7942);
+                    getActivity(SystemWebView.this).getWindow().setFlags(512, 512);
+                }
+                SystemWebView.this.customView.setBackgroundColor(-16777216);
+                getActivity(SystemWebView.this).getRootViewGroup().addView(SystemWebView.this.customView, SystemWebView.FULL_SIZE_PARAMS);
+                SystemWebView.this.setVisibility(8);
+                getActivity(SystemWebView.this).hideAppbar();
+                getActivity(SystemWebView.this).setRequestedOrientation(0);
+            }
+
+            public void onHideCustomView() {
+                if (SystemWebView.this.customView == null) {
+                    return;
+                }
+                getActivity(SystemWebView.this).setRequestedOrientation(2);
+                SystemWebView.this.customView.setVisibility(8);
+                getActivity(SystemWebView.this).getRootViewGroup().removeView(SystemWebView.this.customView);
+                SystemWebView.this.customViewCallback.onCustomViewHidden();
+                SystemWebView.this.customView = null;
+                SystemWebView.this.customViewCallback = null;
+                SystemWebView.this.setVisibility(0);
+                getActivity(SystemWebView.this).showAppbar();
+                if (Build.VERSION.SDK_INT >= 19) {
+                    getActivity(SystemWebView.this).getWindow().clearFlags(512);
+                }
+            }
+
+            public boolean onJsAlert(final WebView view, final String url, final String message, final JsResult result) {
+                final LBRFq_1.WPDNkca_0 builder = new LBRFq_1.WPDNkca_0(getActivity(SystemWebView.this));
+                builder.LBRFq_1("提示");
+                builder.WPDNkca_0(message);
+                builder.LBRFq_1("确定", new DialogInterface.OnClickListener() {
+                    public void onClick(final DialogInterface dialog, final int which) {
+                        result.confirm();
+                        getActivity(SystemWebView.this).setupDecorBar();
+                    }
+                });
+                builder.WPDNkca_0_4().show();
+                return true;
+            }
+
+            public boolean onJsConfirm(final WebView view, final String url, final String message, final JsResult result) {
+                final LBRFq_1.WPDNkca_0 builder = new LBRFq_1.WPDNkca_0(getActivity(SystemWebView.this));
+                builder.LBRFq_1("提示");
+                builder.WPDNkca_0(message);
+                builder.LBRFq_1("确认", new DialogInterface.OnClickListener() {
+                    public void onClick(final DialogInterface dialog, final int which) {
+                        result.confirm();
+                        getActivity(SystemWebView.this).setupDecorBar();
+                    }
+                });
+                builder.WPDNkca_0("取消", new DialogInterface.OnClickListener() {
+                    public void onClick(final DialogInterface dialog, final int which) {
+                        result.cancel();
+                        getActivity(SystemWebView.this).setupDecorBar();
+                    }
+                });
+                builder.WPDNkca_0_4().show();
+                return true;
+            }
+
+            public boolean onShowFileChooser(final WebView webView, final ValueCallback<Uri[]> filePathCallback, final FileChooserParams fileChooserParams) {
+                SystemWebView.this.fileUploadCallback = filePathCallback;
+                if (Build.VERSION.SDK_INT >= 21) {
+                    final String[] acceptTypes = fileChooserParams.getAcceptTypes();
+                    if (acceptTypes.length == 1) {
+                        if (fileChooserParams.isCaptureEnabled()) {
+                            if (acceptTypes[0].startsWith("image/")) {
+                                MainActivity.instance.openCamera(108);
+                            } else if (acceptTypes[0].startsWith("video/")) {
+                                MainActivity.instance.openVideo(107);
+                            } else {
+                                MainActivity.instance.openCamera(108);
+                            }
+                        } else {
+                            MainActivity.instance.openFileChooserForTypes(acceptTypes, 107);
+                        }
+                    } else {
+                        MainActivity.instance.openFileChooserForTypes(acceptTypes, 107);
+                    }
+                }
+                else {
+                    MainActivity.instance.openFileChooserActivity("*", 107);
+                }
+                return true;
+            }
+
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+                if (Build.VERSION.SDK_INT >= 23) {
+                    if (ICEH_4.HWtYi_6.ICEH_4.WPDNkca_0.WPDNkca_0_7(getActivity(SystemWebView.this), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                        ICEH_4.HWtYi_6.YBq5M9y_3.WPDNkca_0.WPDNkca_0(getActivity(SystemWebView.this), new String[] { "android.permission.ACCESS_FINE_LOCATION" }, 1);
+                    }
+                }
+                callback.invoke(origin, true, false);
+            }
+        });
+        final WebSettings settings = this.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        if (Build.VERSION.SDK_INT >= 21) {
+            settings.setMixedContentMode(0);
+        }
+        final ZoomModule zoom = AppConfig.Instance.zoom;
+        if (zoom != null && zoom.open.equals("1")) {
+            settings.setSupportZoom(true);
+            settings.setBuiltInZoomControls(true);
+            settings.setUseWideViewPort(true);
+        }
+        else {
+            settings.setBuiltInZoomControls(false);
+            settings.setUseWideViewPort(true);
+        }
+        settings.setDomStorageEnabled(true);
+        settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        settings.setLoadWithOverviewMode(true);
+        settings.setSupportMultipleWindows(false);
+        settings.setAppCacheEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setGeolocationEnabled(true);
+        settings.setPluginState(WebSettings.PluginState.ON);
+        settings.setAllowFileAccess(true);
+        settings.setAllowContentAccess(false);
+        if (Build.VERSION.SDK_INT >= 16) {
+            settings.setAllowFileAccessFromFileURLs(false);
+            settings.setAllowUniversalAccessFromFileURLs(false);
+        }
+        if (Build.VERSION.SDK_INT >= 17) {
+            settings.setMediaPlaybackRequiresUserGesture(false);
+        }
+        this.setDownloadListener(new DownloadListener() {
+            public void onDownloadStart(final String url, final String userAgent, final String contentDisposition, final String mimetype, final long contentLength) {
+                Log.d("SystemWebView", "start download:" + url);
+                final String filePath = URLUtil.guessFileName(url, contentDisposition, mimetype);
+                getActivity(SystemWebView.this).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        getActivity(SystemWebView.this).downloadFile(url, filePath, mimetype);
+                    }
+                });
+            }
+        });
+        WebViewInjectInterface.instance.setWebView(this);
+        this.addJavascriptInterface(WebViewInjectInterface.instance, "BUFANInterface");
+        this.setupLongClickListener();
+    }
+
+    public final void setupLongClickListener() {
+        this.setLongClickable(true);
+        this.setOnLongClickListener(new OnLongClickListener() {
+            public boolean onLongClick(final View v) {
+                final HitTestResult result = SystemWebView.this.getHitTestResult();
+                if (result == null) {
+                    return !isCanCopyText(SystemWebView.this);
+                }
+                switch (result.getType()) {
+                    case 8:
+                    case 5: {
+                        final String url = result.getExtra();
+                        getActivity(SystemWebView.this).onLongClickImage(url);
+                        return true;
+                    }
+                    case 7: {
+                        final String url = result.getExtra();
+                        getActivity(SystemWebView.this).onLongClickURL(url);
+                        return true;
+                    }
+                    case 2:
+                    case 3:
+                    case 4:
+                    case 9: {
+                        return false;
+                    }
+                    default: {
+                        return !isCanCopyText(SystemWebView.this);
+                    }
+                }
+            }
+        });
+    }
+
+    public String getUserAgent() {
+        return this.getSettings().getUserAgentString();
+    }
+
+    public boolean onTouchEvent(final MotionEvent event) {
+        final boolean ret = super.onTouchEvent(event);
+        this.activity.onGestureTouchEvent(event);
+        return ret;
+    }
+
+    public void setCanCopyText(final boolean flag) {
+        this.canCopyText = flag;
+    }
+
+    public void setLoadingAni(final AVLoadingIndicatorView view) {
+        this.loadingView = view;
+    }
+
+    public void setProgressView(final WebProgress view) {
+        this.progressView = view;
+    }
+
+    public void setUserAgent(final String userAgent) {
+        this.getSettings().setUserAgentString(userAgent);
+    }
+
+    public void injectScriptUrl(final String url) {
+        final String js = String.format("const s = document.createElement('script');s.setAttribute('src', '%s');document.getElementsByTagName('head')[0].appendChild(s);", url);
+        this.runJavascript(js);
+    }
+
+    public static MainActivity getActivity(final SystemWebView wv) {
+        return wv.activity;
+    }
+
+    public static ValueCallback setFileUploadCallback(final SystemWebView wv, final ValueCallback callback) {
+        return wv.fileUploadCallback = callback;
+    }
+
+    public static boolean isCanCopyText(final SystemWebView wv) {
+        return wv.canCopyText;
+    }
+
+    public static String getReferer(final SystemWebView wv) {
+        return wv.lastReferer;
+    }
+
+    public static String setReferer(final SystemWebView wv, final String referer) {
+        return wv.lastReferer = referer;
+    }
+
+    public void onFileChosen(final Uri uri) {
+        if (this.fileUploadCallback == null) {
+            return;
+        }
+        if (uri == null) {
+            this.fileUploadCallback.onReceiveValue(null);
+        }
+        else {
+            this.fileUploadCallback.onReceiveValue(new Uri[] { uri });
+        }
+        this.fileUploadCallback = null;
+    }
+
+    public void runJavascript(final String js) {
+        if (Build.VERSION.SDK_INT >= 19) {
+            this.evaluateJavascript(js, null);
+        }
+        else {
+            this.loadUrl("javascript:" + js);
+        }
+    }
+
+    public void clearCookies() {
+        if (Build.VERSION.SDK_INT >= 21) {
+            CookieManager.getInstance().removeAllCookies(null);
+            CookieManager.getInstance().flush();
+        }
+        else {
+            CookieManager.getInstance().removeAllCookie();
+            CookieSyncManager.getInstance().sync();
+        }
+    }
+
+    static {
+        FULL_SIZE_PARAMS = new ViewGroup.LayoutParams(-1, -1);
+    }
+}
