@@ -18,9 +18,13 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -67,7 +71,7 @@ public class BottomDialogBuilder {
     }
 
     //内容菜单
-    public BottomDialogBuilder setMenu(ICEH_4.WPDNkca_0.Z5qan_14.OiFbgp_9.RrJGYk_7_2 menu, ItemSelectionListener listener) {
+    public BottomDialogBuilder setMenu(MenuBuilder menu, ItemSelectionListener listener) {
         dialog.setMenu(menu, listener);
         return this;
     }
@@ -141,7 +145,7 @@ public class BottomDialogBuilder {
             normalMargin = getContext().getResources().getDimensionPixelSize(Dimension.app_normal_margin);
             topIconSize = getContext().getResources().getDimensionPixelSize(Dimension.bottom_dialog_top_icon);
             leftIconSize = getContext().getResources().getDimensionPixelSize(Dimension.bottom_dialog_left_icon);
-            textColor = ICEH_4.HWtYi_6.ICEH_4.WPDNkca_0.WPDNkca_0_5(getContext(), Color.gray_font_dark);
+            textColor = ContextCompat.getColor(getContext(), Color.gray_font_dark);
             iconSize = getContext().getResources().getDimensionPixelSize(Dimension.app_bottom_icon_size);
 
             setContentView(Layout.bottom_dialog);
@@ -197,7 +201,7 @@ public class BottomDialogBuilder {
         }
 
         @SuppressLint("RestrictedApi")
-        public void setMenu(ICEH_4.WPDNkca_0.Z5qan_14.OiFbgp_9.RrJGYk_7_2 menu, ItemSelectionListener listener) {
+        public void setMenu(MenuBuilder menu, ItemSelectionListener listener) {
             List<MenuItemData> menuItems = new ArrayList<>();
             // Hidden items are skipped, but each kept item stores its index in the full menu, e.g.
             // with items A (hidden) and B, B is stored with position 1.
@@ -354,9 +358,9 @@ public class BottomDialogBuilder {
                             Drawable.ConstantState constantState = icon.getConstantState();
                             if (constantState != null)
                                 icon = constantState.newDrawable().mutate();
-                            icon = ICEH_4.HWtYi_6.Hkp6cz_5.OiFbgp_9.WPDNkca_0.LBRFq_1_5(icon);
-                        } else if (icon instanceof ICEH_4.DKrTke_17.WPDNkca_0.WPDNkca_0.Ty2Q4_8_2) {
-                            ICEH_4.DKrTke_17.WPDNkca_0.WPDNkca_0.Ty2Q4_8_2 tintDrawable = (ICEH_4.DKrTke_17.WPDNkca_0.WPDNkca_0.Ty2Q4_8_2) icon;
+                            icon = DrawableCompat.wrap(icon);
+                        } else if (icon instanceof VectorDrawableCompat) {
+                            VectorDrawableCompat tintDrawable = (VectorDrawableCompat) icon;
                             // setCompoundDrawables draws with the drawable's own bounds, so they
                             // are set here to iconSize.
                             tintDrawable.setBounds(0, 0, iconSize, iconSize);
@@ -392,7 +396,7 @@ public class BottomDialogBuilder {
                     textView.setEllipsize(TextUtils.TruncateAt.END);
                     textView.setGravity(Gravity.CENTER_HORIZONTAL);
                     // Text items always use black text, ignoring textColor.
-                    textView.setTextColor(ICEH_4.HWtYi_6.ICEH_4.WPDNkca_0.WPDNkca_0_5(itemView.getContext(), Color.black));
+                    textView.setTextColor(ContextCompat.getColor(itemView.getContext(), Color.black));
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(Dimension.font_larger));
                     textView.setCompoundDrawablePadding(normalMargin);
                     textView.setPadding(padding, padding, padding, padding);
@@ -413,7 +417,7 @@ public class BottomDialogBuilder {
                             Drawable.ConstantState constantState = icon.getConstantState();
                             if (constantState != null)
                                 icon = constantState.newDrawable().mutate();
-                            icon = ICEH_4.HWtYi_6.Hkp6cz_5.OiFbgp_9.WPDNkca_0.LBRFq_1_5(icon);
+                            icon = DrawableCompat.wrap(icon);
                         }
                     }
                     return icon;

@@ -1,7 +1,5 @@
 package app.webview.system;
 
-import ICEH_4.WPDNkca_0.BBGS_10.LBRFq_1;
-
 import android.annotation.TargetApi;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -29,6 +27,10 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.myapp.app.MainActivity;
 import com.myapp.utils.Utils;
@@ -100,7 +102,7 @@ public class SystemWebView extends WebView
             public void onPageFinished(final WebView view, final String url) {
                 Log.d("SystemWebView", "onPageFinished:" + url);
                 if (SystemWebView.this.progressView != null) {
-                    SystemWebView.this.progressView.LBRFq_1();
+                    SystemWebView.this.progressView.hide();
                 }
                 if (SystemWebView.this.loadingView != null) {
                     SystemWebView.this.loadingView.smoothToHide();
@@ -236,36 +238,36 @@ public class SystemWebView extends WebView
             }
 
             public boolean onJsAlert(final WebView view, final String url, final String message, final JsResult result) {
-                final LBRFq_1.WPDNkca_0 builder = new LBRFq_1.WPDNkca_0(getActivity(SystemWebView.this));
-                builder.LBRFq_1("提示");
-                builder.WPDNkca_0(message);
-                builder.LBRFq_1("确定", new DialogInterface.OnClickListener() {
+                final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(SystemWebView.this));
+                builder.setTitle("提示");
+                builder.setMessage(message);
+                builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, final int which) {
                         result.confirm();
                         getActivity(SystemWebView.this).setupDecorBar();
                     }
                 });
-                builder.WPDNkca_0_4().show();
+                builder.create().show();
                 return true;
             }
 
             public boolean onJsConfirm(final WebView view, final String url, final String message, final JsResult result) {
-                final LBRFq_1.WPDNkca_0 builder = new LBRFq_1.WPDNkca_0(getActivity(SystemWebView.this));
-                builder.LBRFq_1("提示");
-                builder.WPDNkca_0(message);
-                builder.LBRFq_1("确认", new DialogInterface.OnClickListener() {
+                final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(SystemWebView.this));
+                builder.setTitle("提示");
+                builder.setMessage(message);
+                builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, final int which) {
                         result.confirm();
                         getActivity(SystemWebView.this).setupDecorBar();
                     }
                 });
-                builder.WPDNkca_0("取消", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, final int which) {
                         result.cancel();
                         getActivity(SystemWebView.this).setupDecorBar();
                     }
                 });
-                builder.WPDNkca_0_4().show();
+                builder.create().show();
                 return true;
             }
 
@@ -297,8 +299,8 @@ public class SystemWebView extends WebView
 
             public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (ICEH_4.HWtYi_6.ICEH_4.WPDNkca_0.WPDNkca_0_7(getActivity(SystemWebView.this), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
-                        ICEH_4.HWtYi_6.YBq5M9y_3.WPDNkca_0.WPDNkca_0(getActivity(SystemWebView.this), new String[] { "android.permission.ACCESS_FINE_LOCATION" }, 1);
+                    if (ContextCompat.checkSelfPermission(getActivity(SystemWebView.this), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                        ActivityCompat.requestPermissions(getActivity(SystemWebView.this), new String[] { "android.permission.ACCESS_FINE_LOCATION" }, 1);
                     }
                 }
                 callback.invoke(origin, true, false);

@@ -6,11 +6,9 @@ import app.sdk.PayInitializer;
 import app.sdk.QqManager;
 import app.sdk.SdkGate;
 import app.sdk.SdkInitializer;
-import com.core.sdk.WeChatSdk;
+import app.sdk.WxShareHelper;
 import com.core.ui.GuidePagerAdapter;
 import com.core.ui.MessageHandler;
-import com.core.ui.dropdown.DropdownAdapter;
-import com.core.ui.dropdown.OnDropdownItemListener;
 import app.ui.navlist.NavListAdapter;
 import app.ui.navlist.OnNavItemListener;
 import app.webview.WebViewWrapper;
@@ -18,12 +16,13 @@ import com.liulishuo.okdownload.DownloadListener;
 import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.UnifiedListenerManager;
 
-import ui.widget.sheet.ActionSheet;
-import ui.widget.sheet.ActionSheetItem;
-import ui.widget.sheet.OnActionSheetItemClickListener;
+import app.widget.BottomDialogBuilder;
+import app.widget.ItemSelectionListener;
+import app.widget.MenuItemData;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -110,9 +109,9 @@ import com.myapp.wrap.config.SwipeBackModule;
 import com.myapp.wrap.config.UserAgentModule;
 import com.myapp.wrap.dibaqu.ConfigAdapter;
 import com.myapp.wrap.webview.WebViewInjectInterface;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.File;
@@ -155,6 +154,10 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     public static final int MESSAGE_SHARE_DOWNLOAD = 3;
     public static final int MESSAGE_WX_AUTH = 4;  // 微信登录
     public static final int MESSAGE_WXSHARE_DOWNLOAD = 5;
+
+    // 扫码: 由扫码应用完成 (zxing 的 intent 协议)
+    public static final String SCAN_ACTION = "com.google.zxing.client.android.SCAN";
+    public static final String SCAN_RESULT = "SCAN_RESULT";
 
     static {
         System.loadLibrary("tbs");
@@ -378,7 +381,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         initNetworkState();  // 获取当前网络状态
         this.handler = new MessageHandler(this);  // 消息
         WebViewInjectInterface.createInstance(this);  // js支持
-        WeChatSdk.registerApp(this);  // 向微信注册
+        WxShareHelper.registerApp(this);  // 向微信注册
         SdkGate.register(this);
         QqManager.register(this);
         IconFontUtils.init(this);
@@ -505,6 +508,9 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
             if (data != null && data.getExtras() == null) {
                 return;
             }
+            if (resultCode == Activity.RESULT_OK && data != null) {
+                Utils.onQRCodeResult(data.getStringExtra(SCAN_RESULT));
+            }
         } else if (requestCode == REQUEST_CAMERA_PERM) {
             Log.i("MainActivity", "从设置页面返回...");
         } else if (requestCode == REQUEST_SYSTEM_SHARE) {
@@ -597,7 +603,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         }
     }
 
-    @OnClick
+    @OnClick({R.id.privacy_btn_refuse, R.id.privacy_btn_agree, R.id.privacy_btn_url1, R.id.privacy_btn_url2})
     public void onPrivacyBtnClick(View view) {
         switch (view.getId()) {
             case R.id.privacy_btn_refuse:
@@ -618,12 +624,12 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     }
 
     // 当前界面无网络 重试
-    @OnClick
+    @OnClick(R.id.nonet_btn_reload)
     public void onReloadClicked(View view) {
         this.reload();
     }
 
-    @OnClick
+    @OnClick({R.id.btn_ad, R.id.timer_ad})
     public void onADViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_ad:
@@ -645,7 +651,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         }
     }
 
-    @OnClick
+    @OnClick({R.id.guide_ib_next, R.id.guide_ib_pre, R.id.guide_ib_start})
     public void onGuideViewClicked(View view) {
         int index;
         switch (view.getId()) {
@@ -712,6 +718,11 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     @AfterPermissionGranted(REQUEST_CAMERA_PERM)
     private void onCameraTask() {
         Log.i("MainActivity", "onCameraTask()...");
+        try {
+            startActivityForResult(new Intent(SCAN_ACTION), REQUEST_SCAN);
+        } catch (ActivityNotFoundException e) {
+            Utils.safeShowToast(this, "未找到扫码应用");
+        }
     }
 
     @AfterPermissionGranted(REQUEST_DOWNLOAD_PERM)
@@ -772,13 +783,13 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         if (longPressConfig.copyUrl.equals("1") && menuItems.size() > 5) {
             menuItems.get(5).setVisible(true);
         }
-        ActionSheet actionSheet = new ActionSheet(this);
-        actionSheet.setColumnCount(0);
-        actionSheet.setGridSpacing(1);
-        actionSheet.setMenu(menu, new OnActionSheetItemClickListener() {
+        BottomDialogBuilder actionSheet = new BottomDialogBuilder(this);
+        actionSheet.setMode(0);
+        actionSheet.setOrientation(1);
+        actionSheet.setMenu(menu, new ItemSelectionListener() {
             @Override
-            public void onItemClick(ActionSheetItem item) {
-                MainActivity.this.handleLongPressClick(item.getItemId());
+            public void onItemSelected(MenuItemData item) {
+                MainActivity.this.handleLongPressClick(item.getPosition());
             }
         });
         actionSheet.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -827,13 +838,13 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
             menuItems.get(6).setVisible(true);
         }
 
-        ActionSheet actionSheet = new ActionSheet(this);
-        actionSheet.setColumnCount(0);
-        actionSheet.setGridSpacing(1);
-        actionSheet.setMenu(menu, new OnActionSheetItemClickListener() {
+        BottomDialogBuilder actionSheet = new BottomDialogBuilder(this);
+        actionSheet.setMode(0);
+        actionSheet.setOrientation(1);
+        actionSheet.setMenu(menu, new ItemSelectionListener() {
             @Override
-            public void onItemClick(ActionSheetItem item) {
-                MainActivity.this.handleLongPressClick(item.getItemId());
+            public void onItemSelected(MenuItemData item) {
+                MainActivity.this.handleLongPressClick(item.getPosition());
             }
         });
         actionSheet.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -1211,10 +1222,10 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         // 保持上下滚动的效果，类似LinearLayout
         mDownList.setLayoutManager(layoutManager);
         this.dropdownItems = menuConfig.list;
-        DropdownAdapter mAdapter = new DropdownAdapter(this, this.dropdownItems,
+        NavListAdapter mAdapter = new NavListAdapter(this, this.dropdownItems,
                 Color.parseColor(menuConfig.color), Color.parseColor(menuConfig.lineColor));
         mDownList.setAdapter(mAdapter);
-        mAdapter.setListener(new OnDropdownItemListener() {
+        mAdapter.setListener(new OnNavItemListener() {
             @Override
             public void onItemClick(View view, int position) {
                 MainActivity.this.handleDownMenuClick(position);
@@ -1319,10 +1330,10 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     public final void setupLongPressText() {
         LongPressModule longPressConfig = AppConfig.Instance.longPress;
         if (longPressConfig == null || !longPressConfig.open.equals("1")) {
-            webViewController.setCopyTextEnabled(false);
+            webViewController.setCanCopyText(false);
             return;
         }
-        webViewController.setCopyTextEnabled(longPressConfig.copyText.equals("1"));
+        webViewController.setCanCopyText(longPressConfig.copyText.equals("1"));
     }
 
     // 下载任务
@@ -2103,7 +2114,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         }
 
         public void registerTask(DownloadTask downloadTask, DownloadListener downloadListener) {
-            downloader.WPDNkca_0(downloadTask, downloadListener);
+            downloader.attachListener(downloadTask, downloadListener);
         }
 
         /**
@@ -2112,7 +2123,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
          * @param downloadTask
          */
         public void startTask(DownloadTask downloadTask, DownloadListener downloadListener) {
-            downloader.LBRFq_1(downloadTask, downloadListener);
+            downloader.enqueueTaskWithUnifiedListener(downloadTask, downloadListener);
         }
 
     }
@@ -2215,6 +2226,12 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
     public void openScanQRCode() {
         Log.i("MainActivity", "openScanQRCode()...");
+        String[] permissions = CheckPermissionUtils.checkPermissionScan(this);
+        if (permissions.length == 0) {
+            this.onCameraTask();
+        } else {
+            ActivityCompat.requestPermissions(this, permissions, REQUEST_CAMERA_PERM);
+        }
     }
 
     public void systemShareWithPermission(List<String> imgPathList) {
@@ -2268,9 +2285,9 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         downloadHelper.setFileName(targetFileName);
         DownloadTask.Builder taskBuilder = new DownloadTask.Builder(downloadUrl, saveDir);
         taskBuilder.setFilename(readableFileName);
-        taskBuilder.LBRFq_1(false);
-        taskBuilder.WPDNkca_0(80);
-        taskBuilder.WPDNkca_0(false);
+        taskBuilder.setPassIfAlreadyCompleted(false);
+        taskBuilder.setMinIntervalMillisCallbackProcess(80);
+        taskBuilder.setAutoCallbackToUIThread(false);
         this.downloadTask = taskBuilder.build();
         IntentFilter iif = new IntentFilter("cancelOkdownload");
         cancelReceiver = new CancelDownloadReceiver(this.downloadTask);
@@ -2322,15 +2339,15 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
             menuIt.setVisible(this.isFileTypeAllowed(types, menuIt.getItemId()));
         }
 
-        ActionSheet actionSheet = new ActionSheet(this);
+        BottomDialogBuilder actionSheet = new BottomDialogBuilder(this);
         actionSheet.setTitle("选择文件");
-        actionSheet.setColumnCount(1);
-        actionSheet.setGridSpacing(1);
-        actionSheet.setMenu(menu, new OnActionSheetItemClickListener() {
+        actionSheet.setMode(1);
+        actionSheet.setOrientation(1);
+        actionSheet.setMenu(menu, new ItemSelectionListener() {
             @Override
-            public void onItemClick(ActionSheetItem item) {
-                Log.i("MainActivity", "OnItemClickListener id:" + item.getItemId());
-                MainActivity.this.handleFileChooserItemClick(item.getItemId());
+            public void onItemSelected(MenuItemData item) {
+                Log.i("MainActivity", "OnItemClickListener id:" + item.getPosition());
+                MainActivity.this.handleFileChooserItemClick(item.getPosition());
                 MainActivity.this.fileChooserItemPicked = true;
             }
         });
@@ -2487,16 +2504,16 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 item.setTitle(bi.label);
             }
         }
-        ActionSheet ads = new ActionSheet(this);
+        BottomDialogBuilder ads = new BottomDialogBuilder(this);
         ads.setBackgroundColor(Color.parseColor(bConf.backgroundColor));
         ads.setTextColor(Color.parseColor(bConf.color));
-        ads.setColumnCount(1);
-        ads.setGridSpacing(1);
-        ads.setMenu(menu, new OnActionSheetItemClickListener() {
+        ads.setMode(1);
+        ads.setOrientation(1);
+        ads.setMenu(menu, new ItemSelectionListener() {
             @Override
-            public void onItemClick(ActionSheetItem item) {
-                Log.i("MainActivity", "OnItemClickListener id:" + item.getItemId());
-                MainActivity.this.handleBottomDialogClick(item.getPosition());
+            public void onItemSelected(MenuItemData item) {
+                Log.i("MainActivity", "OnItemClickListener id:" + item.getPosition());
+                MainActivity.this.handleBottomDialogClick(item.getCount());
             }
         });
         ads.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -2523,13 +2540,13 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 break;
             // 微信分享
             case R.id.longpress_btn_2:
-                if (!WeChatSdk.isRegistered()) {
+                if (!WxShareHelper.isRegistered()) {
                     // 微信分享功能未打开
                     Utils.safeShowToast(this, "微信分享功能未打开");
                     return;
                 }
                 // 微信分享
-                WeChatSdk.shareText(this.longPressContent);
+                WxShareHelper.shareText(this.longPressContent);
                 break;
             // 图片保存
             case R.id.longpress_btn_3:

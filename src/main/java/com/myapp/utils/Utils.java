@@ -1,6 +1,6 @@
 package com.myapp.utils;
 
-import app.sdk.share.ShareSdk;
+import app.sdk.WxShareHelper;
 
 import android.app.Activity;
 import android.content.ClipData;
@@ -23,6 +23,12 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
 import com.myapp.app.MainActivity;
 import com.myapp.wrap.config.ButtonItem;
 import com.myapp.wrap.webview.WebViewInjectInterface;
@@ -39,7 +45,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.EnumMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 全局工具类
@@ -512,7 +520,7 @@ public class Utils{
                 if(ctx instanceof MainActivity) {
                     // This shares the current page URL through the share SDK. The meaning of the
                     // "2" argument is defined by that SDK.
-                    ShareSdk.shareWebpage("微信分享","分享",((MainActivity) ctx).getUrl(),"2",null);
+                    WxShareHelper.shareWebpage("微信分享","分享",((MainActivity) ctx).getUrl(),"2",null);
                 }
                 break;
             default:
@@ -541,6 +549,23 @@ public class Utils{
     }
 
     static public void decodeImage(final Bitmap bitmap){
+        QRCodeResult = null;
+        if(bitmap != null) {
+            Bitmap image = getSmallerBitmap(bitmap);
+            int width = image.getWidth();
+            int height = image.getHeight();
+            int[] pixels = new int[width * height];
+            image.getPixels(pixels, 0, width, 0, 0, width, height);
+            Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
+            hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+            try {
+                BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
+                QRCodeResult = new QRCodeReader().decode(binaryBitmap, hints).getText();
+            } catch (Exception e) {
+                Log.d(TAG, "decodeImage: no QR code found");
+            }
+        }
+        MainActivity.instance.sendEmptyMessage(MainActivity.MESSAGE_QRCODE);
     }
 
     static public Bitmap getSmallerBitmap(Bitmap bitmap) {
