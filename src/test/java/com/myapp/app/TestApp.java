@@ -1,0 +1,92 @@
+package com.myapp.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.myapp.utils.Utils;
+import com.myapp.wrap.config.AppConfig;
+import com.myapp.wrap.dibaqu.ConfigAdapter;
+import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test helpers: configs in the source format, launching MainActivity through its own start, a
+ * local HTTP server.
+ */
+public final class TestApp {
+
+    /** The shipped config, to be changed by a test before launch. */
+    public static JsonObject config() throws Exception {
+        return JsonParser.parseString(new String(Files.readAllBytes(Paths.get("src/main/assets/config.json")), "UTF-8")).getAsJsonObject();
+    }
+
+    /** Parses the config as the program does and starts MainActivity (create, start, resume). */
+    public static ActivityController<MainActivity> start(JsonObject config) {
+        AppConfig.isParsedConfig = false;
+        Utils.scanExtData = "";
+        Utils.QRCodeResult = null;
+        ConfigAdapter.parseConfig(config.toString());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        return controller;
+    }
+
+    public static MainActivity launch(JsonObject config) {
+        return start(config).get();
+    }
+
+    public static ShadowWebView web(MainActivity activity) {
+        return shadowOf(activity.webViewController.webView);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs the main looper until the condition holds (work on other threads posts back to it). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+            idle();
+        }
+    }
+
+    /** A server on 127.0.0.1 that answers every path with the body. */
+    public static HttpServer serve(String contentType, byte[] body) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.getResponseHeaders().add("Content-Type", contentType);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        return server;
+    }
+
+    public static String url(HttpServer server, String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+}
