@@ -1273,7 +1273,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
             return;
         }
 
-        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
