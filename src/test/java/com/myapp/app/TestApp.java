@@ -23,6 +23,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -85,10 +86,15 @@ public final class TestApp {
         }
     }
 
+    /** Requests that the last server started by serve() has answered. */
+    public static final AtomicInteger requests = new AtomicInteger();
+
     /** A server on 127.0.0.1 that answers every path with the body. */
     public static HttpServer serve(String contentType, byte[] body) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        requests.set(0);
         server.createContext("/", exchange -> {
+            requests.incrementAndGet();
             exchange.getResponseHeaders().add("Content-Type", contentType);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
