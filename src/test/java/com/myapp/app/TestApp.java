@@ -6,6 +6,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.widget.BottomDialogBuilder;
+import app.widget.MenuItemData;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -16,6 +23,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.OutputStream;
@@ -23,6 +31,8 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -72,6 +82,34 @@ public final class TestApp {
             root.draw(canvas);
             advance(50);
         }
+    }
+
+    /** The labels of the action sheet that is showing. */
+    public static List<String> sheetItems() {
+        List<String> labels = new ArrayList<>();
+        for (MenuItemData item : sheet().adapter.items) {
+            labels.add(item.getLabel());
+        }
+        return labels;
+    }
+
+    public static BottomDialogBuilder.BottomDialog sheet() {
+        return (BottomDialogBuilder.BottomDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps the action sheet's item with this label. */
+    public static void tapSheetItem(String label) {
+        RecyclerView list = (RecyclerView) sheet().container.getChildAt(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, list.getMeasuredHeight());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView item = (TextView) ((ViewGroup) list.getChildAt(i)).getChildAt(0);
+            if (item.getText().toString().equals(label)) {
+                item.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + label);
     }
 
     /** Runs the main looper until the condition holds (work on other threads posts back to it). */
