@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+
 import com.mUBNdP.FWBVLTMU.R;
+import com.myapp.wrap.config.AppConfig;
+import com.myapp.wrap.config.ButtonItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 /**
  * Starts the app in its host here (Robolectric) with the shipped config, prints what the screen
@@ -32,12 +36,17 @@ public class StartApp {
         View toolbar = activity.findViewById(R.id.mToolbar);
         System.out.println("title bar: " + shown(toolbar) + ", title \"" + ((TextView) activity.findViewById(R.id.app_title)).getText() + "\"");
         int[] bar = {R.id.btn_bar_left_1, R.id.btn_bar_left_2, R.id.btn_bar_right_1, R.id.btn_bar_right_2};
-        String[] side = {"left 1", "left 2", "right 1", "right 2"};
         for (int i = 0; i < bar.length; i++) {
-            ImageView button = activity.findViewById(bar[i]);
-            System.out.println("  button " + side[i] + ": " + shown(button));
+            List<ButtonItem> side = i < 2 ? AppConfig.Instance.header.left : AppConfig.Instance.header.right;
+            if (activity.findViewById(bar[i]).getVisibility() == View.VISIBLE) {
+                System.out.println("  " + (i < 2 ? "left" : "right") + " button: " + side.get(i % 2).label);
+            }
         }
-        System.out.println("side drawer entries: " + activity.drawerItems.size());
+        System.out.print("side drawer (" + (activity.mDrawLayout.isDrawerOpen(GravityCompat.START) ? "open" : "closed") + "):");
+        for (ButtonItem item : activity.drawerItems) {
+            System.out.print(" " + item.label);
+        }
+        System.out.println();
         View nav = activity.findViewById(R.id.nav_view);
         System.out.println("bottom navigation: " + shown(nav));
         for (int i = 0; i < activity.bottomNavButtons.size(); i++) {
