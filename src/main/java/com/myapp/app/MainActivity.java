@@ -22,7 +22,6 @@ import app.widget.MenuItemData;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -718,11 +717,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     @AfterPermissionGranted(REQUEST_CAMERA_PERM)
     private void onCameraTask() {
         Log.i("MainActivity", "onCameraTask()...");
-        try {
-            startActivityForResult(new Intent(SCAN_ACTION), REQUEST_SCAN);
-        } catch (ActivityNotFoundException e) {
-            Utils.safeShowToast(this, "未找到扫码应用");
-        }
+        startActivityForResult(new Intent(SCAN_ACTION), REQUEST_SCAN);
     }
 
     @AfterPermissionGranted(REQUEST_DOWNLOAD_PERM)
