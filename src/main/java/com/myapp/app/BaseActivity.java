@@ -23,10 +23,8 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    // 隐藏系统导航栏
+    // 隐藏系统导航栏 (由子类实现)
     public void hideSystemUi() {
-        View decorView = getWindow().getDecorView();
-        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
 
     // 透明状态栏, 内容延伸到状态栏下

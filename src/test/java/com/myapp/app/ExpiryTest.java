@@ -55,6 +55,15 @@ public class ExpiryTest {
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 
+    /** Packed 30 days before now, installed (and used since) this many days ago, refusing server. */
+    void launchPackedAMonthBeforeInstall(int daysInUse) throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject config = withRefusingServer();
+        config.addProperty("pack_at", now - 30 * DAY);
+        store().edit().putString("installTime", String.valueOf(now - daysInUse * DAY)).commit();
+        TestApp.launch(config);
+    }
+
     @Test
     public void storedExpiredStateShowsExpiredAndLeaves() throws Exception {
         store().edit().putString("localAppState", "0").commit();
@@ -72,22 +81,14 @@ public class ExpiryTest {
 
     @Test
     public void installedLateAndUsedFourDaysStoresTheVerdict() throws Exception {
-        long now = System.currentTimeMillis() / 1000;
-        JsonObject config = withRefusingServer();
-        config.addProperty("pack_at", now - 30 * DAY);
-        store().edit().putString("installTime", String.valueOf(now - 5 * DAY)).commit();
-        TestApp.launch(config);
+        launchPackedAMonthBeforeInstall(5);
         assertMessageAndLeave("授权已失效");
         assertEquals("0", store().getString("localAppState", ""));
     }
 
     @Test
     public void installedLateAndUsedUnderFourDaysIsNotChecked() throws Exception {
-        long now = System.currentTimeMillis() / 1000;
-        JsonObject config = withRefusingServer();
-        config.addProperty("pack_at", now - 30 * DAY);
-        store().edit().putString("installTime", String.valueOf(now - 3 * DAY)).commit();
-        TestApp.launch(config);
+        launchPackedAMonthBeforeInstall(3);
         Thread.sleep(3500);
         TestApp.idle();
         assertEquals(0, TestApp.requests.get());
