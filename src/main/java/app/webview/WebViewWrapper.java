@@ -18,7 +18,7 @@ public class WebViewWrapper
     public WebViewWrapper(ViewGroup container, MainActivity activity, boolean disabled) {
         this.disabled = disabled;
         this.disabled = false;
-        if (!disabled) {
+        if (!this.disabled) {
             this.webView = new SystemWebView(container, activity);
         }
     }

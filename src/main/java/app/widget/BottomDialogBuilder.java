@@ -359,6 +359,8 @@ public class BottomDialogBuilder {
                             if (constantState != null)
                                 icon = constantState.newDrawable().mutate();
                             icon = DrawableCompat.wrap(icon);
+                            // setCompoundDrawables draws with the drawable's own bounds
+                            icon.setBounds(0, 0, topIconSize, topIconSize);
                         } else if (icon instanceof VectorDrawableCompat) {
                             VectorDrawableCompat tintDrawable = (VectorDrawableCompat) icon;
                             // setCompoundDrawables draws with the drawable's own bounds, so they
@@ -411,7 +413,7 @@ public class BottomDialogBuilder {
                         if (icon instanceof BitmapDrawable) {
                             Bitmap bitmap = ((BitmapDrawable) icon).getBitmap();
                             // Text items scale bitmaps to leftIconSize; vector and other drawables
-                            // pass through unresized and untinted.
+                            // are drawn at that size too, untinted.
                             icon = new BitmapDrawable(getContext().getResources(),
                                     Bitmap.createScaledBitmap(bitmap, leftIconSize, leftIconSize, true));
                             Drawable.ConstantState constantState = icon.getConstantState();
@@ -419,6 +421,8 @@ public class BottomDialogBuilder {
                                 icon = constantState.newDrawable().mutate();
                             icon = DrawableCompat.wrap(icon);
                         }
+                        // setCompoundDrawables draws with the drawable's own bounds
+                        icon.setBounds(0, 0, leftIconSize, leftIconSize);
                     }
                     return icon;
                 }

@@ -46,19 +46,17 @@ public class NavListAdapter extends RecyclerView.Adapter{
         ButtonItem item = items.get(position);
         NavViewHolder navHolder = (NavViewHolder) holder;
         navHolder.label.setText(item.label);
-        // item.icon must name a drawable resource in this package; getIdentifier returns 0 when no
-        // drawable has that name.
+        // item.icon names a drawable resource in this package; getIdentifier returns 0 when no
+        // drawable has that name, and the row then shows no icon.
         int id = context.getResources().getIdentifier(item.icon,"drawable",context.getPackageName());
-        navHolder.icon.setImageDrawable(context.getResources().getDrawable(id));
+        navHolder.icon.setImageDrawable(id != 0 ? context.getResources().getDrawable(id) : null);
 
         // 设置颜色
         navHolder.icon.setColorFilter(color);
         navHolder.label.setTextColor(color);
         navHolder.divider.setBackgroundColor(dividerColor);
-        // The last row hides its divider. Nothing sets it back to VISIBLE, so a recycled holder
-        // keeps it hidden at other positions.
-        if (position == items.size()-1)
-            navHolder.divider.setVisibility(View.INVISIBLE);
+        // The last row hides its divider; a recycled holder shows it again at other positions.
+        navHolder.divider.setVisibility(position == items.size()-1 ? View.INVISIBLE : View.VISIBLE);
 
         // A listener set after binding only reaches rows bound later.
         if (listener != null) {

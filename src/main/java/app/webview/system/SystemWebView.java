@@ -299,18 +299,32 @@ public class SystemWebView extends WebView
 
             public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (ContextCompat.checkSelfPermission(getActivity(SystemWebView.this), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                    if (ContextCompat.checkSelfPermission(getActivity(SystemWebView.this), "android.permission.ACCESS_FINE_LOCATION") != 0) {
                         ActivityCompat.requestPermissions(getActivity(SystemWebView.this), new String[] { "android.permission.ACCESS_FINE_LOCATION" }, 1);
                     }
                 }
-                callback.invoke(origin, true, false);
+                // The page gets the location only when the user allows it
+                final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(SystemWebView.this));
+                builder.setTitle("提示");
+                builder.setMessage(origin + " 请求获取您的位置");
+                builder.setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                    public void onClick(final DialogInterface dialog, final int which) {
+                        callback.invoke(origin, true, false);
+                    }
+                });
+                builder.setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                    public void onClick(final DialogInterface dialog, final int which) {
+                        callback.invoke(origin, false, false);
+                    }
+                });
+                builder.create().show();
             }
         });
         final WebSettings settings = this.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         final ZoomModule zoom = AppConfig.Instance.zoom;
         if (zoom != null && zoom.open.equals("1")) {
@@ -417,7 +431,7 @@ public class SystemWebView extends WebView
     }
 
     public void injectScriptUrl(final String url) {
-        final String js = String.format("const s = document.createElement('script');s.setAttribute('src', '%s');document.getElementsByTagName('head')[0].appendChild(s);", url);
+        final String js = String.format("{const s = document.createElement('script');s.setAttribute('src', '%s');document.getElementsByTagName('head')[0].appendChild(s);}", url);
         this.runJavascript(js);
     }
 

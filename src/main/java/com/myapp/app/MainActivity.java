@@ -1005,6 +1005,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
             try {
                 ais = new FileInputStream(adFile);
                 bmpImg = BitmapFactory.decodeStream(ais);
+                ais.close();
                 adImg.setImageBitmap(bmpImg);
                 imageOpenOk = true;  // 加载图片成功
             } catch (Exception e) {
@@ -1097,13 +1098,13 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
             }
             btnLeft1.setVisibility(Utils.checkButtonItemOpen(btnLeft1Item) ? View.VISIBLE : View.GONE);
             int resID1 = getResources().getIdentifier(btnLeft1Item.icon, "drawable", getPackageName());
-            btnLeft1.setImageDrawable(getResources().getDrawable(resID1));
+            btnLeft1.setImageDrawable(resID1 != 0 ? getResources().getDrawable(resID1) : null);
             btnLeft1.setColorFilter(Color.parseColor(header.color));
 
             if (btnLeft2Item != null) {
                 btnLeft2.setVisibility(Utils.checkButtonItemOpen(btnLeft2Item) ? View.VISIBLE : View.GONE);
                 int resID2 = getResources().getIdentifier(btnLeft2Item.icon, "drawable", getPackageName());
-                btnLeft2.setImageDrawable(getResources().getDrawable(resID2));
+                btnLeft2.setImageDrawable(resID2 != 0 ? getResources().getDrawable(resID2) : null);
                 btnLeft2.setColorFilter(Color.parseColor(header.color));
             } else {
                 btnLeft2.setVisibility(View.GONE);
@@ -1122,12 +1123,12 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
             }
             btnRight1.setVisibility(Utils.checkButtonItemOpen(btnRight1Item) ? View.VISIBLE : View.GONE);
             int resID1 = getResources().getIdentifier(btnRight1Item.icon, "drawable", getPackageName());
-            btnRight1.setImageDrawable(getResources().getDrawable(resID1));
+            btnRight1.setImageDrawable(resID1 != 0 ? getResources().getDrawable(resID1) : null);
             btnRight1.setColorFilter(Color.parseColor(header.color));
             if (btnRight2Item != null) {
                 btnRight2.setVisibility(Utils.checkButtonItemOpen(btnRight2Item) ? View.VISIBLE : View.GONE);
                 int resID2 = getResources().getIdentifier(btnRight2Item.icon, "drawable", getPackageName());
-                btnRight2.setImageDrawable(getResources().getDrawable(resID2));
+                btnRight2.setImageDrawable(resID2 != 0 ? getResources().getDrawable(resID2) : null);
                 btnRight2.setColorFilter(Color.parseColor(header.color));
             } else {
                 btnRight2.setVisibility(View.GONE);
@@ -1448,21 +1449,21 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 // icon
                 if (!btnItem.icon.isEmpty()) {
                     int resID1 = getResources().getIdentifier(btnItem.icon, "drawable", getPackageName());
-                    itemIcon.setImageDrawable(getResources().getDrawable(resID1));
+                    itemIcon.setImageDrawable(resID1 != 0 ? getResources().getDrawable(resID1) : null);
                 }
                 itemText.setText(btnItem.label);
             }
         }
 
         if (nav.showType.equals("1")) {
-        } else if (nav.showType.equals("2")) {
+        } else if (nav.showType.equals("2") && nav.list != null) {
             for (int i = 0; i < nav.list.size(); i++) {
                 if (i >= this.bottomNavButtons.size()) {
                     break;
                 }
                 this.bottomNavTexts.get(i).setVisibility(View.GONE);
             }
-        } else if (nav.showType.equals("3")) {
+        } else if (nav.showType.equals("3") && nav.list != null) {
             for (int i = 0; i < nav.list.size(); i++) {
                 if (i >= this.bottomNavButtons.size()) {
                     break;
@@ -1503,6 +1504,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     }
 
     public final void skipAd() {
+        countdownHandler.removeCallbacks(countdownRunnable);
         mADView.setVisibility(View.GONE);
         applyLayoutAfterAd();
     }
@@ -1837,9 +1839,11 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
             if (i == 0) {//默认选中的是第一张图片，此时第一个小点是选中状态
                 guideDot.setBackgroundResource(R.drawable.guide_dot_select);
                 // 引导页小点颜色
-                int color = Color.parseColor(AppConfig.Instance.guide.color);
-                Drawable drawable = DrawableCompat.wrap(guideDot.getBackground());
-                DrawableCompat.setTint(drawable, color);
+                if (!AppConfig.Instance.guide.color.isEmpty()) {
+                    int color = Color.parseColor(AppConfig.Instance.guide.color);
+                    Drawable drawable = DrawableCompat.wrap(guideDot.getBackground());
+                    DrawableCompat.setTint(drawable, color);
+                }
             } else {
                 guideDot.setBackgroundResource(R.drawable.guide_dot_unselect);
             }
@@ -1861,6 +1865,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 try {
                     gis = new FileInputStream(guideFile);
                     guideBmp = BitmapFactory.decodeStream(gis);
+                    gis.close();
                     guideBitmaps.add(guideBmp);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2599,8 +2604,8 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
     public final Bitmap loadAssetBitmap(String path) {
         Bitmap bitmap;
-        try {
-            bitmap = BitmapFactory.decodeStream(getAssets().open(path));
+        try (InputStream ais = getAssets().open(path)) {
+            bitmap = BitmapFactory.decodeStream(ais);
         } catch (Exception e) {
             e.printStackTrace();
             bitmap = null;

@@ -163,8 +163,9 @@ public class Utils{
                 int code = conn.getResponseCode();
                 // Any status other than 200, including redirects, falls through and returns null.
                 if(code == 200) {
-                    InputStream is = conn.getInputStream();
-                    return BitmapFactory.decodeStream(is);
+                    try (InputStream is = conn.getInputStream()) {
+                        return BitmapFactory.decodeStream(is);
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -224,15 +225,15 @@ public class Utils{
             // in one directory would use the same name.
             picturePath = new File(dir, System.currentTimeMillis() + ".png");
             Log.d(TAG, "savaImage path:" + picturePath.getAbsolutePath());
-            FileOutputStream fos = new FileOutputStream(picturePath);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(picturePath)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            // No file when writing failed
+            picturePath = null;
         }
-        // The file is returned even when writing failed, so a caller may get a path whose file is
-        // missing or incomplete.
         return picturePath;
     }
 
@@ -253,18 +254,17 @@ public class Utils{
                             picturePath.mkdir();
                         }
                         File file = new File(picturePath, fileName);
-                        try {
-                            FileOutputStream fos = new FileOutputStream(file);
+                        try (FileOutputStream fos = new FileOutputStream(file)) {
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                             fos.flush();
-                            fos.close();
                         }catch(FileNotFoundException e) {
                             e.printStackTrace();
+                            throw e;
                         }catch(IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
-                        // The success toast is shown even when the write above threw, because that
-                        // exception is caught inside.
+                        // A failed write goes on to the failure toast below
                         safeShowToast(MainActivity.instance, "保存相册成功");
                         Uri uri = Uri.fromFile(file);
                         // The media scanner broadcast makes the new file visible in the gallery.
@@ -630,9 +630,9 @@ public class Utils{
         ClipData data = clipboard.getPrimaryClip();
         String result = null;
         if (data != null && data.getItemCount() > 0) {
-            // Only the first clip item is read. If it holds no text, getText() returns null and
-            // this line throws.
-            result =  data.getItemAt(0).getText().toString();
+            // Only the first clip item is read; an item without text gives null.
+            CharSequence text = data.getItemAt(0).getText();
+            result = text != null ? text.toString() : null;
         }
         return result;
     }
@@ -732,6 +732,7 @@ public class Utils{
                 // Lines are joined without newlines, and a missing asset yields an empty string.
                 ret.append(line);
             }
+            in.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -749,6 +750,7 @@ public class Utils{
                 // empty string.
                 ret.append(line);
             }
+            in.close();
         }catch(IOException e){
             e.printStackTrace();
         }

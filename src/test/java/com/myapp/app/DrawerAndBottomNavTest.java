@@ -4,6 +4,7 @@ import static com.myapp.app.TestApp.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
@@ -38,6 +39,19 @@ public class DrawerAndBottomNavTest {
         assertNotNull(icon.getColorFilter());
         assertEquals(Color.parseColor("#424242"), ((ColorDrawable) first.findViewById(R.id.navlist_divider).getBackground()).getColor());
         assertEquals(View.INVISIBLE, activity.mNavList.getChildAt(3).findViewById(R.id.navlist_divider).getVisibility());
+    }
+
+    @Test
+    public void iconNamesWithNoDrawableLeaveTheirPlacesEmpty() throws Exception {
+        JsonObject config = TestApp.config();
+        for (String list : new String[]{"sideBar", "menu", "leftActionBarIcons"}) {
+            config.getAsJsonArray(list).get(0).getAsJsonObject().addProperty("icon", "no_such_icon");
+        }
+        MainActivity activity = TestApp.launch(config);
+        assertNull(((ImageView) activity.mNavList.getChildAt(0).findViewById(R.id.bottom_navlist_icon)).getDrawable());
+        assertNotNull(((ImageView) activity.mNavList.getChildAt(1).findViewById(R.id.bottom_navlist_icon)).getDrawable());
+        assertNull(activity.bottomNavIcons.get(0).getDrawable());
+        assertNull(((ImageView) activity.findViewById(R.id.btn_bar_left_1)).getDrawable());
     }
 
     @Test

@@ -3,17 +3,29 @@ package com.myapp.app;
 import static com.myapp.app.TestApp.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Environment;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
+import app.widget.BottomDialogBuilder;
+
 import com.google.gson.JsonObject;
+import com.myapp.utils.Utils;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -97,6 +109,33 @@ public class LongPressTest {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://www.example.com/link", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("https://www.example.com/link", Utils.getClipBoardText());
+
+        // a clip without text, such as a URI
+        clipboard.setPrimaryClip(ClipData.newRawUri("", Uri.parse("content://media/1")));
+        assertNull(Utils.getClipBoardText());
+    }
+
+    /** The icon that an action sheet in this mode draws for an item with this icon. */
+    static Drawable sheetIcon(MainActivity activity, int mode, Drawable icon) {
+        MenuBuilder menu = new MenuBuilder(activity);
+        menu.add(0, 1, 0, "图标").setIcon(icon);
+        BottomDialogBuilder sheet = new BottomDialogBuilder(activity);
+        sheet.setMode(mode);
+        sheet.setOrientation(1);
+        sheet.setMenu(menu, null);
+        sheet.show();
+        TestApp.idle();
+        // a list puts the icon left of the label, a grid above it
+        return TestApp.sheetItem("图标").getCompoundDrawables()[mode];
+    }
+
+    @Test
+    public void sheetsDrawItemIcons() throws Exception {
+        MainActivity activity = TestApp.launch(TestApp.config());
+        assertFalse(sheetIcon(activity, 0, new ColorDrawable(Color.RED)).getBounds().isEmpty());
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        assertFalse(sheetIcon(activity, 1, new BitmapDrawable(activity.getResources(), bitmap)).getBounds().isEmpty());
     }
 
     @Test

@@ -56,6 +56,7 @@ public class PageSettingsTest {
         String ua = settings.getUserAgentString();
         assertTrue(ua, ua.endsWith(" WebApp/1.0") && ua.length() > " WebApp/1.0".length());
         assertTrue(settings.getBuiltInZoomControls());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.getMixedContentMode());
 
         JsonObject config = TestApp.config();
         config.addProperty("isSupportZoom", false);

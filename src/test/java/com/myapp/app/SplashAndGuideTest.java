@@ -90,4 +90,15 @@ public class SplashAndGuideTest {
         assertEquals(View.GONE, activity.mGuideView.getVisibility());
         assertEquals(View.GONE, TestApp.launch(config).mGuideView.getVisibility());
     }
+
+    @Test
+    public void guideWithoutAButtonColourStillShows() throws Exception {
+        image("img_guide_1.png");
+        JsonObject config = TestApp.config();
+        config.addProperty("guide", 1);
+        config.addProperty("guideEnterMainPageButtonColor", "");
+        MainActivity activity = TestApp.launch(config);
+        assertEquals(View.VISIBLE, activity.mGuideView.getVisibility());
+        assertEquals(1, activity.llGuidePoint.getChildCount());
+    }
 }

@@ -114,14 +114,18 @@ public final class TestApp {
 
     /** Taps the action sheet's item with this label. */
     public static void tapSheetItem(String label) {
+        sheetItem(label).performClick();
+    }
+
+    /** The action sheet's item with this label, laid out. */
+    public static TextView sheetItem(String label) {
         RecyclerView list = (RecyclerView) sheet().container.getChildAt(0);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 480, list.getMeasuredHeight());
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView item = (TextView) ((ViewGroup) list.getChildAt(i)).getChildAt(0);
             if (item.getText().toString().equals(label)) {
-                item.performClick();
-                return;
+                return item;
             }
         }
         throw new AssertionError("no item " + label);

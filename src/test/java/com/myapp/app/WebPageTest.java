@@ -1,26 +1,32 @@
 package com.myapp.app;
 
 import static com.myapp.app.TestApp.web;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.GeolocationPermissions;
 import android.webkit.JsResult;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+
+import app.webview.WebViewWrapper;
 
 import com.mUBNdP.FWBVLTMU.R;
 
@@ -30,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,5 +120,31 @@ public class WebPageTest {
         TestApp.idle();
         client.onPageFinished(page, "https://www.example.com/");
         assertEquals(View.VISIBLE, noNet.getVisibility());
+    }
+
+    @Test
+    public void aPageGetsTheLocationOnlyWhenTheUserAllows() throws Exception {
+        MainActivity activity = TestApp.launch(TestApp.config());
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        List<String> answers = new ArrayList<>();
+        GeolocationPermissions.Callback callback = (origin, allow, retain) -> answers.add(origin + " " + allow + " " + retain);
+        for (int button : new int[]{DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
+            web(activity).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://a.example", callback);
+            TestApp.idle();
+            assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                    shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+            assertEquals(button == DialogInterface.BUTTON_NEGATIVE ? 0 : 1, answers.size());
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+            TestApp.idle();
+        }
+        assertEquals(List.of("https://a.example false false", "https://a.example true false"), answers);
+    }
+
+    @Test
+    public void aWrapperAskedToDisableTheWebViewStillLoads() throws Exception {
+        MainActivity activity = TestApp.launch(TestApp.config());
+        WebViewWrapper wrapper = new WebViewWrapper(new FrameLayout(activity), activity, true);
+        wrapper.loadUrl("https://www.example.com/x");
+        assertEquals("https://www.example.com/x", shadowOf(wrapper.webView).getLastLoadedUrl());
     }
 }

@@ -92,12 +92,19 @@ public class ConfigAdapter {
      */
     public static void parseConfig(String jsonStr) {
         Gson gson = new Gson();
+        // A config that fails to parse or adapt leaves the previous one in place
+        ConfigData previousData = AppConfig.data;
+        AppConfig previous = AppConfig.Instance;
+        boolean previousParsed = AppConfig.isParsedConfig;
         try {
             dibaqu = gson.fromJson(jsonStr, DibaquConfig.class);
             adapterConfig();
         } catch (Exception e) {
             e.printStackTrace();
             dibaqu = null;
+            AppConfig.data = previousData;
+            AppConfig.Instance = previous;
+            AppConfig.isParsedConfig = previousParsed;
         }
     }
 
@@ -111,8 +118,8 @@ public class ConfigAdapter {
         data.msg = "";
         data.data = new AppConfig();
 
-        // The instance is published and marked parsed before any module is filled, so an exception
-        // later leaves a partly built config.
+        // The instance is published and marked parsed before any module is filled; if this throws,
+        // parseConfig puts the previous config back.
         AppConfig.data = data;
         AppConfig.Instance = data.data;
         AppConfig.isParsedConfig = true;

@@ -1,7 +1,10 @@
 package com.myapp.wrap.dibaqu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -90,5 +93,21 @@ public class ConfigAdapterTest {
     public void badJsonLeavesNoConfig() {
         ConfigAdapter.parseConfig("{\"url\": ");
         assertNull(ConfigAdapter.dibaqu);
+    }
+
+    @Test
+    public void aConfigThatFailsHalfwayKeepsThePreviousOne() throws Exception {
+        AppConfig.Instance = null;
+        AppConfig.isParsedConfig = false;
+        JsonObject config = TestApp.config();
+        config.remove("exitMode");
+        assertNull(parse(config));
+        assertFalse(AppConfig.isParsedConfig);
+
+        AppConfig valid = parse(TestApp.config());
+        config.addProperty("url", "https://other.example/");
+        assertSame(valid, parse(config));
+        assertEquals("https://www.example.com/", AppConfig.Instance.appUrl);
+        assertTrue(AppConfig.isParsedConfig);
     }
 }
