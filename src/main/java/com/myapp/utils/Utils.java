@@ -36,7 +36,6 @@ import com.myapp.wrap.webview.WebViewInjectInterface;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -257,12 +256,6 @@ public class Utils{
                         try (FileOutputStream fos = new FileOutputStream(file)) {
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                             fos.flush();
-                        }catch(FileNotFoundException e) {
-                            e.printStackTrace();
-                            throw e;
-                        }catch(IOException e) {
-                            e.printStackTrace();
-                            throw e;
                         }
                         // A failed write goes on to the failure toast below
                         safeShowToast(MainActivity.instance, "保存相册成功");
