@@ -26,6 +26,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
+import com.appshell.webapp.R;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -112,7 +114,7 @@ public class BottomDialogBuilder {
         public int orientation;
 
         public BottomDialog(Context context) {
-            super(context, Style.BottomDialog);
+            super(context, R.style.BottomDialog);
             initViews();
         }
 
@@ -140,15 +142,15 @@ public class BottomDialogBuilder {
 
         public final void initViews() {
             // padding and normalMargin read the same dimension.
-            padding = getContext().getResources().getDimensionPixelSize(Dimension.app_normal_margin);
-            smallMargin = getContext().getResources().getDimensionPixelSize(Dimension.app_tiny_margin);
-            normalMargin = getContext().getResources().getDimensionPixelSize(Dimension.app_normal_margin);
-            topIconSize = getContext().getResources().getDimensionPixelSize(Dimension.bottom_dialog_top_icon);
-            leftIconSize = getContext().getResources().getDimensionPixelSize(Dimension.bottom_dialog_left_icon);
-            textColor = ContextCompat.getColor(getContext(), Color.gray_font_dark);
-            iconSize = getContext().getResources().getDimensionPixelSize(Dimension.app_bottom_icon_size);
+            padding = getContext().getResources().getDimensionPixelSize(R.dimen.app_normal_margin);
+            smallMargin = getContext().getResources().getDimensionPixelSize(R.dimen.app_tiny_margin);
+            normalMargin = getContext().getResources().getDimensionPixelSize(R.dimen.app_normal_margin);
+            topIconSize = getContext().getResources().getDimensionPixelSize(R.dimen.bottom_dialog_top_icon);
+            leftIconSize = getContext().getResources().getDimensionPixelSize(R.dimen.bottom_dialog_left_icon);
+            textColor = ContextCompat.getColor(getContext(), R.color.gray_font_dark);
+            iconSize = getContext().getResources().getDimensionPixelSize(R.dimen.app_bottom_icon_size);
 
-            setContentView(Layout.bottom_dialog);
+            setContentView(R.layout.bottom_dialog);
             setCancelable(true);
             setCanceledOnTouchOutside(true);
             // Anchors the window to the bottom edge at full width with height wrapping the
@@ -337,7 +339,7 @@ public class BottomDialogBuilder {
                     // textColor is read when the holder is built, so setTextColor only affects
                     // holders created after the call.
                     textView.setTextColor(textColor);
-                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(Dimension.font_normal));
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.font_normal));
                     textView.setCompoundDrawablePadding(smallMargin);
                     textView.setPadding(0, padding, 0, padding);
                     TypedValue typedValue = new TypedValue();
@@ -398,8 +400,8 @@ public class BottomDialogBuilder {
                     textView.setEllipsize(TextUtils.TruncateAt.END);
                     textView.setGravity(Gravity.CENTER_HORIZONTAL);
                     // Text items always use black text, ignoring textColor.
-                    textView.setTextColor(ContextCompat.getColor(itemView.getContext(), Color.black));
-                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(Dimension.font_larger));
+                    textView.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.black));
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.font_larger));
                     textView.setCompoundDrawablePadding(normalMargin);
                     textView.setPadding(padding, padding, padding, padding);
                     TypedValue typedValue = new TypedValue();
