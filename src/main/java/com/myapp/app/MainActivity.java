@@ -163,7 +163,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     }
 
     public static MainActivity instance; // Activity
-    public static NetBroadcastReceiver.NetChangeListener evevt;
+    public static NetBroadcastReceiver.NetChangeListener netChangeListener;
     public int netState;  // 网络状态
     public MessageHandler handler = null;  // 消息
 
@@ -376,7 +376,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         AppConfig.initLocalConfig(this);
         initWindow();
         MainActivity.instance = this;
-        MainActivity.evevt = this;
+        MainActivity.netChangeListener = this;
         initNetworkState();  // 获取当前网络状态
         this.handler = new MessageHandler(this);  // 消息
         WebViewInjectInterface.createInstance(this);  // js支持

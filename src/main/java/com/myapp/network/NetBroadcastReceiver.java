@@ -14,8 +14,8 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (MainActivity.evevt != null) {
-            MainActivity.evevt.onNetChange(NetworkStateHelper.getNetworkType(context));
+        if (MainActivity.netChangeListener != null) {
+            MainActivity.netChangeListener.onNetChange(NetworkStateHelper.getNetworkType(context));
         }
     }
 

@@ -56,7 +56,7 @@ public class Utils{
     static public final String TAG = "Utils";
 
     static public int systemShareCode = -1;
-    static public float mDdensity = -1;//当前屏幕的密度
+    static public float mDensity = -1;//当前屏幕的密度
     static public List<File> shareImgFiles;
     static public String QRCodeResult; //二维码结果
     static public String scanExtData = ""; //当扫描二维码时,传递的数据
@@ -193,7 +193,7 @@ public class Utils{
                         }
                         // A URL that fails to download or decode is skipped, so the shared set can
                         // be smaller than the input list.
-                        File f = savaImage(bitmap,new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES));
+                        File f = saveImage(bitmap,new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES));
                         if(f != null){
                             shareImgFiles.add(f);
                         }
@@ -214,7 +214,7 @@ public class Utils{
      * @param bitmap
      * @param dir
      */
-    static public File savaImage(Bitmap bitmap,File dir){
+    static public File saveImage(Bitmap bitmap,File dir){
         File picturePath = null;
         if(!dir.exists()) {
             dir.mkdir();
@@ -223,7 +223,7 @@ public class Utils{
             // The file is named by the current millisecond, so two saves in the same millisecond
             // in one directory would use the same name.
             picturePath = new File(dir, System.currentTimeMillis() + ".png");
-            Log.d(TAG, "savaImage path:" + picturePath.getAbsolutePath());
+            Log.d(TAG, "saveImage path:" + picturePath.getAbsolutePath());
             try (FileOutputStream fos = new FileOutputStream(picturePath)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.flush();
@@ -700,12 +700,12 @@ public class Utils{
     static public int dpToPx(Context ctx,float dp){
         // The density is read once on the first call and cached for the whole process, because -1
         // marks it as not yet read.
-        if(mDdensity < 0){
-            mDdensity = ctx.getResources().getDisplayMetrics().density;
+        if(mDensity < 0){
+            mDensity = ctx.getResources().getDisplayMetrics().density;
         }
         // Adding 0.5 before the int cast rounds to the nearest pixel. For example, 10dp at density
         // 2.75 is 27.5 + 0.5, which gives 28.
-        int px = (int)(dp * mDdensity + 0.5f);
+        int px = (int)(dp * mDensity + 0.5f);
         return px;
     }
 

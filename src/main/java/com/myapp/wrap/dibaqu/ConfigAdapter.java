@@ -37,12 +37,12 @@ import java.util.ArrayList;
 public class ConfigAdapter {
 
     /**
-     * Set by parseConfig and read by atapterButton for share buttons, and null after a parse
+     * Set by parseConfig and read by adapterButton for share buttons, and null after a parse
      * failure.
      */
     public static DibaquConfig dibaqu;
 
-    public static ButtonItem atapterButton(DibaquBtnItem dibaquBtnItem) {
+    public static ButtonItem adapterButton(DibaquBtnItem dibaquBtnItem) {
         ButtonItem buttonItem = new ButtonItem();
         buttonItem.icon = dibaquBtnItem.icon;
         buttonItem.label = dibaquBtnItem.text;
@@ -159,14 +159,14 @@ public class ConfigAdapter {
         AppConfig.Instance.header.left = new ArrayList<>();
         for (int i = 0; i < dibaqu.leftActionBarIcons.size(); i++) {
             DibaquBtnItem dibaquBtnItem = dibaqu.leftActionBarIcons.get(i);
-            ButtonItem buttonItem = atapterButton(dibaquBtnItem);
+            ButtonItem buttonItem = adapterButton(dibaquBtnItem);
             AppConfig.Instance.header.left.add(buttonItem);
         }
 
         AppConfig.Instance.header.right = new ArrayList<>();
         for (int i = 0; i < dibaqu.rightActionBarIcons.size(); i++) {
             DibaquBtnItem dibaquBtnItem = dibaqu.rightActionBarIcons.get(i);
-            ButtonItem buttonItem = atapterButton(dibaquBtnItem);
+            ButtonItem buttonItem = adapterButton(dibaquBtnItem);
             AppConfig.Instance.header.right.add(buttonItem);
         }
 
@@ -179,7 +179,7 @@ public class ConfigAdapter {
         AppConfig.Instance.drawer.list = new ArrayList<>();
         for (int i = 0; i < dibaqu.sideBar.size(); i++) {
             DibaquBtnItem dibaquBtnItem = dibaqu.sideBar.get(i);
-            ButtonItem buttonItem = atapterButton(dibaquBtnItem);
+            ButtonItem buttonItem = adapterButton(dibaquBtnItem);
             AppConfig.Instance.drawer.list.add(buttonItem);
         }
 
@@ -200,7 +200,7 @@ public class ConfigAdapter {
         AppConfig.Instance.footer.list = new ArrayList<>();
         for (int i = 0; i < dibaqu.menu.size(); i++) {
             DibaquBtnItem dibaquBtnItem = dibaqu.menu.get(i);
-            ButtonItem buttonItem = atapterButton(dibaquBtnItem);
+            ButtonItem buttonItem = adapterButton(dibaquBtnItem);
             AppConfig.Instance.footer.list.add(buttonItem);
         }
 
