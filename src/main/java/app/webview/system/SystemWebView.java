@@ -2,6 +2,9 @@ package app.webview.system;
 
 import android.annotation.TargetApi;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -10,6 +13,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.ConsoleMessage;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
@@ -65,27 +69,27 @@ public class SystemWebView extends WebView
         this.progressView = null;
         this.loadingView = null;
         this.activity = activity;
-        this.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        this.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         container.addView(this);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.getSettings().setSafeBrowsingEnabled(false);
         }
         this.setWebViewClient(new WebViewClient() {
-            @TargetApi(21)
+            @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             public void onReceivedHttpError(final WebView view, final WebResourceRequest request, final WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
                 Log.d("SystemWebView", "onReceivedHttpError code:" + errorResponse.getStatusCode());
                 if (request.isForMainFrame()) {
-                    getActivity(SystemWebView.this).forceShowNonet();
+                    activity.forceShowNonet();
                 }
             }
 
-            @TargetApi(23)
+            @TargetApi(Build.VERSION_CODES.M)
             public void onReceivedError(final WebView view, final WebResourceRequest request, final WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 Log.d("SystemWebView", "onReceivedError code:" + error.getErrorCode());
                 if (request.isForMainFrame()) {
-                    getActivity(SystemWebView.this).forceShowNonet();
+                    activity.forceShowNonet();
                 }
             }
 
@@ -94,8 +98,8 @@ public class SystemWebView extends WebView
                 if (SystemWebView.this.loadingView != null) {
                     SystemWebView.this.loadingView.smoothToShow();
                 }
-                getActivity(SystemWebView.this).forceShow = false;
-                getActivity(SystemWebView.this).setNoNetShow(false);
+                activity.forceShow = false;
+                activity.setNoNetShow(false);
                 super.onPageStarted(view, url, favicon);
             }
 
@@ -107,7 +111,7 @@ public class SystemWebView extends WebView
                 if (SystemWebView.this.loadingView != null) {
                     SystemWebView.this.loadingView.smoothToHide();
                 }
-                getActivity(SystemWebView.this).checkNetStateModule();
+                activity.checkNetStateModule();
                 super.onPageFinished(view, url);
                 this.injectScripts();
             }
@@ -142,7 +146,7 @@ public class SystemWebView extends WebView
                 Log.d("SystemWebView", "shouldOverrideUrlLoading url:" + url);
                 // Payment pages on wx.tenpay.com are loaded with the last page as Referer
                 if (url.contains("https://wx.tenpay.com")) {
-                    final String referer = getReferer(SystemWebView.this);
+                    final String referer = lastReferer;
                     if (referer != null && !referer.isEmpty()) {
                         final Map<String, String> header = new HashMap<String, String>();
                         header.put("Referer", referer);
@@ -157,27 +161,27 @@ public class SystemWebView extends WebView
                             if (!url.startsWith("TencentWeibo:") && !url.startsWith("snssdk141://") && !url.startsWith("openApp.jdMobile://") && !url.startsWith("youku:") && !url.startsWith("tenvideo://") && !url.startsWith("zhihu://")) {
                                 if (!url.startsWith("imeituan:") && !url.startsWith("baiduyun:") && !url.startsWith("taobao://") && !url.startsWith("tmall://") && !url.startsWith("mqqapi:") && !url.startsWith("mqq:")) {
                                     if (url.startsWith("mqqopensdkapi://") || url.startsWith("qimopensdkapi://") || url.startsWith("qimapi://")) {
-                                        Utils.doOpenWeb(getActivity(SystemWebView.this), url);
+                                        Utils.doOpenWeb(activity, url);
                                     }
                                 }
                                 else {
-                                    Utils.doOpenWeb(getActivity(SystemWebView.this), url);
+                                    Utils.doOpenWeb(activity, url);
                                 }
                             }
                             else {
-                                Utils.doOpenWeb(getActivity(SystemWebView.this), url);
+                                Utils.doOpenWeb(activity, url);
                             }
                         }
                         else {
-                            Utils.doOpenWeb(getActivity(SystemWebView.this), url);
+                            Utils.doOpenWeb(activity, url);
                         }
                     }
                     else {
-                        Utils.doOpenWeb(getActivity(SystemWebView.this), url);
+                        Utils.doOpenWeb(activity, url);
                     }
                     return true;
                 }
-                setReferer(SystemWebView.this, url);
+                lastReferer = url;
                 return false;
             }
         });
@@ -209,42 +213,42 @@ public class SystemWebView extends WebView
                 }
                 SystemWebView.this.customView = view;
                 SystemWebView.this.customViewCallback = customViewCallback;
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     view.setSystemUiVisibility(7942);
-                    getActivity(SystemWebView.this).getWindow().setFlags(512, 512);
+                    activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
                 }
-                SystemWebView.this.customView.setBackgroundColor(-16777216);
-                getActivity(SystemWebView.this).getRootViewGroup().addView(SystemWebView.this.customView, SystemWebView.FULL_SIZE_PARAMS);
-                SystemWebView.this.setVisibility(8);
-                getActivity(SystemWebView.this).hideAppbar();
-                getActivity(SystemWebView.this).setRequestedOrientation(0);
+                SystemWebView.this.customView.setBackgroundColor(Color.BLACK);
+                activity.getRootViewGroup().addView(SystemWebView.this.customView, SystemWebView.FULL_SIZE_PARAMS);
+                SystemWebView.this.setVisibility(View.GONE);
+                activity.hideAppbar();
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
 
             public void onHideCustomView() {
                 if (SystemWebView.this.customView == null) {
                     return;
                 }
-                getActivity(SystemWebView.this).setRequestedOrientation(2);
-                SystemWebView.this.customView.setVisibility(8);
-                getActivity(SystemWebView.this).getRootViewGroup().removeView(SystemWebView.this.customView);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
+                SystemWebView.this.customView.setVisibility(View.GONE);
+                activity.getRootViewGroup().removeView(SystemWebView.this.customView);
                 SystemWebView.this.customViewCallback.onCustomViewHidden();
                 SystemWebView.this.customView = null;
                 SystemWebView.this.customViewCallback = null;
-                SystemWebView.this.setVisibility(0);
-                getActivity(SystemWebView.this).showAppbar();
-                if (Build.VERSION.SDK_INT >= 19) {
-                    getActivity(SystemWebView.this).getWindow().clearFlags(512);
+                SystemWebView.this.setVisibility(View.VISIBLE);
+                activity.showAppbar();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
                 }
             }
 
             public boolean onJsAlert(final WebView view, final String url, final String message, final JsResult result) {
-                final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(SystemWebView.this));
+                final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle("提示");
                 builder.setMessage(message);
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, final int which) {
                         result.confirm();
-                        getActivity(SystemWebView.this).setupDecorBar();
+                        activity.setupDecorBar();
                     }
                 });
                 builder.create().show();
@@ -252,19 +256,19 @@ public class SystemWebView extends WebView
             }
 
             public boolean onJsConfirm(final WebView view, final String url, final String message, final JsResult result) {
-                final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(SystemWebView.this));
+                final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle("提示");
                 builder.setMessage(message);
                 builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, final int which) {
                         result.confirm();
-                        getActivity(SystemWebView.this).setupDecorBar();
+                        activity.setupDecorBar();
                     }
                 });
                 builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, final int which) {
                         result.cancel();
-                        getActivity(SystemWebView.this).setupDecorBar();
+                        activity.setupDecorBar();
                     }
                 });
                 builder.create().show();
@@ -273,38 +277,38 @@ public class SystemWebView extends WebView
 
             public boolean onShowFileChooser(final WebView webView, final ValueCallback<Uri[]> filePathCallback, final FileChooserParams fileChooserParams) {
                 SystemWebView.this.fileUploadCallback = filePathCallback;
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     final String[] acceptTypes = fileChooserParams.getAcceptTypes();
                     if (acceptTypes.length == 1) {
                         if (fileChooserParams.isCaptureEnabled()) {
                             if (acceptTypes[0].startsWith("image/")) {
-                                MainActivity.instance.openCamera(108);
+                                MainActivity.instance.openCamera(MainActivity.REQUEST_CAMERA_PICKER);
                             } else if (acceptTypes[0].startsWith("video/")) {
-                                MainActivity.instance.openVideo(107);
+                                MainActivity.instance.openVideo(MainActivity.REQUEST_IMG_PICKER);
                             } else {
-                                MainActivity.instance.openCamera(108);
+                                MainActivity.instance.openCamera(MainActivity.REQUEST_CAMERA_PICKER);
                             }
                         } else {
-                            MainActivity.instance.openFileChooserForTypes(acceptTypes, 107);
+                            MainActivity.instance.openFileChooserForTypes(acceptTypes, MainActivity.REQUEST_IMG_PICKER);
                         }
                     } else {
-                        MainActivity.instance.openFileChooserForTypes(acceptTypes, 107);
+                        MainActivity.instance.openFileChooserForTypes(acceptTypes, MainActivity.REQUEST_IMG_PICKER);
                     }
                 }
                 else {
-                    MainActivity.instance.openFileChooserActivity("*", 107);
+                    MainActivity.instance.openFileChooserActivity("*", MainActivity.REQUEST_IMG_PICKER);
                 }
                 return true;
             }
 
             public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
-                if (Build.VERSION.SDK_INT >= 23) {
-                    if (ContextCompat.checkSelfPermission(getActivity(SystemWebView.this), "android.permission.ACCESS_FINE_LOCATION") != 0) {
-                        ActivityCompat.requestPermissions(getActivity(SystemWebView.this), new String[] { "android.permission.ACCESS_FINE_LOCATION" }, 1);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(activity, new String[] { "android.permission.ACCESS_FINE_LOCATION" }, 1);
                     }
                 }
                 // The page gets the location only when the user allows it
-                final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(SystemWebView.this));
+                final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle("提示");
                 builder.setMessage(origin + " 请求获取您的位置");
                 builder.setPositiveButton("允许", new DialogInterface.OnClickListener() {
@@ -323,7 +327,7 @@ public class SystemWebView extends WebView
         final WebSettings settings = this.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         final ZoomModule zoom = AppConfig.Instance.zoom;
@@ -346,21 +350,21 @@ public class SystemWebView extends WebView
         settings.setPluginState(WebSettings.PluginState.ON);
         settings.setAllowFileAccess(true);
         settings.setAllowContentAccess(false);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             settings.setAllowFileAccessFromFileURLs(false);
             settings.setAllowUniversalAccessFromFileURLs(false);
         }
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             settings.setMediaPlaybackRequiresUserGesture(false);
         }
         this.setDownloadListener(new DownloadListener() {
             public void onDownloadStart(final String url, final String userAgent, final String contentDisposition, final String mimetype, final long contentLength) {
                 Log.d("SystemWebView", "start download:" + url);
                 final String filePath = URLUtil.guessFileName(url, contentDisposition, mimetype);
-                getActivity(SystemWebView.this).runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        getActivity(SystemWebView.this).downloadFile(url, filePath, mimetype);
+                        activity.downloadFile(url, filePath, mimetype);
                     }
                 });
             }
@@ -376,28 +380,28 @@ public class SystemWebView extends WebView
             public boolean onLongClick(final View v) {
                 final HitTestResult result = SystemWebView.this.getHitTestResult();
                 if (result == null) {
-                    return !isCanCopyText(SystemWebView.this);
+                    return !canCopyText;
                 }
                 switch (result.getType()) {
-                    case 8:
-                    case 5: {
+                    case HitTestResult.SRC_IMAGE_ANCHOR_TYPE:
+                    case HitTestResult.IMAGE_TYPE: {
                         final String url = result.getExtra();
-                        getActivity(SystemWebView.this).onLongClickImage(url);
+                        activity.onLongClickImage(url);
                         return true;
                     }
-                    case 7: {
+                    case HitTestResult.SRC_ANCHOR_TYPE: {
                         final String url = result.getExtra();
-                        getActivity(SystemWebView.this).onLongClickURL(url);
+                        activity.onLongClickURL(url);
                         return true;
                     }
-                    case 2:
-                    case 3:
-                    case 4:
-                    case 9: {
+                    case HitTestResult.PHONE_TYPE:
+                    case HitTestResult.GEO_TYPE:
+                    case HitTestResult.EMAIL_TYPE:
+                    case HitTestResult.EDIT_TEXT_TYPE: {
                         return false;
                     }
                     default: {
-                        return !isCanCopyText(SystemWebView.this);
+                        return !canCopyText;
                     }
                 }
             }
@@ -435,26 +439,6 @@ public class SystemWebView extends WebView
         this.runJavascript(js);
     }
 
-    public static MainActivity getActivity(final SystemWebView wv) {
-        return wv.activity;
-    }
-
-    public static ValueCallback setFileUploadCallback(final SystemWebView wv, final ValueCallback callback) {
-        return wv.fileUploadCallback = callback;
-    }
-
-    public static boolean isCanCopyText(final SystemWebView wv) {
-        return wv.canCopyText;
-    }
-
-    public static String getReferer(final SystemWebView wv) {
-        return wv.lastReferer;
-    }
-
-    public static String setReferer(final SystemWebView wv, final String referer) {
-        return wv.lastReferer = referer;
-    }
-
     public void onFileChosen(final Uri uri) {
         if (this.fileUploadCallback == null) {
             return;
@@ -469,7 +453,7 @@ public class SystemWebView extends WebView
     }
 
     public void runJavascript(final String js) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             this.evaluateJavascript(js, null);
         }
         else {
@@ -478,7 +462,7 @@ public class SystemWebView extends WebView
     }
 
     public void clearCookies() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().removeAllCookies(null);
             CookieManager.getInstance().flush();
         }
@@ -489,6 +473,6 @@ public class SystemWebView extends WebView
     }
 
     static {
-        FULL_SIZE_PARAMS = new ViewGroup.LayoutParams(-1, -1);
+        FULL_SIZE_PARAMS = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 }
