@@ -2260,7 +2260,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     }
 
     public boolean isNetConnect() {
-        if (this.netState == -1) {
+        if (this.netState == NetworkStateHelper.NETWORK_NONE) {
             return false;
         }
         return true;
@@ -2446,7 +2446,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     // 设置全面屏
     @Override
     public void hideSystemUi() {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(8);
         } else {
             View decorView = getWindow().getDecorView();
@@ -2619,8 +2619,8 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         if (side.equals("left")) {
             ViewGroup.LayoutParams vParams = mMenudown.getLayoutParams();
             if (vParams instanceof ConstraintLayout.LayoutParams) {
-                ((ConstraintLayout.LayoutParams) vParams).startToStart = 0;
-                ((ConstraintLayout.LayoutParams) vParams).endToEnd = -1;
+                ((ConstraintLayout.LayoutParams) vParams).startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+                ((ConstraintLayout.LayoutParams) vParams).endToEnd = ConstraintLayout.LayoutParams.UNSET;
                 ((ConstraintLayout.LayoutParams) vParams).leftMargin = Utils.dpToPx(this, 5);
                 ((ConstraintLayout.LayoutParams) vParams).rightMargin = -1;
                 mMenudown.setLayoutParams(vParams);
@@ -2628,8 +2628,8 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         } else {
             ViewGroup.LayoutParams vParams = mMenudown.getLayoutParams();
             if (vParams instanceof ConstraintLayout.LayoutParams) {
-                ((ConstraintLayout.LayoutParams) vParams).startToStart = -1;
-                ((ConstraintLayout.LayoutParams) vParams).endToEnd = 0;
+                ((ConstraintLayout.LayoutParams) vParams).startToStart = ConstraintLayout.LayoutParams.UNSET;
+                ((ConstraintLayout.LayoutParams) vParams).endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
                 ((ConstraintLayout.LayoutParams) vParams).leftMargin = -1;
                 ((ConstraintLayout.LayoutParams) vParams).rightMargin = Utils.dpToPx(this, 5);
                 mMenudown.setLayoutParams(vParams);

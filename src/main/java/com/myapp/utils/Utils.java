@@ -95,7 +95,7 @@ public class Utils{
                     e.printStackTrace();
                     // Message 1 tells the main activity that decoding failed. It is sent only when
                     // an exception escapes; a null bitmap by itself does not send it.
-                    MainActivity.instance.sendEmptyMessage(1); //二维码解析失败
+                    MainActivity.instance.sendEmptyMessage(MainActivity.MESSAGE_QRCODE); //二维码解析失败
                 }
             }
         }.start();
@@ -161,7 +161,7 @@ public class Utils{
                 conn.setRequestMethod("GET");
                 int code = conn.getResponseCode();
                 // Any status other than 200, including redirects, falls through and returns null.
-                if(code == 200) {
+                if(code == HttpURLConnection.HTTP_OK) {
                     try (InputStream is = conn.getInputStream()) {
                         return BitmapFactory.decodeStream(is);
                     }
@@ -203,7 +203,7 @@ public class Utils{
                 }finally {
                     // Message 3 is always sent, even when every download failed. The handler must
                     // therefore cope with an empty list.
-                    MainActivity.instance.handler.sendEmptyMessage(3);
+                    MainActivity.instance.handler.sendEmptyMessage(MainActivity.MESSAGE_SHARE_DOWNLOAD);
                 }
             }
         }.start();
@@ -274,7 +274,7 @@ public class Utils{
     static public void shareMultipleImg(MainActivity ctx, String[] imgPaths){
         // Codes 104, 105 and 106 record which share flow is running. They are later passed as the
         // request code to startActivityForResult.
-        systemShareCode = 106;
+        systemShareCode = MainActivity.REQUEST_SYSTEM_SHARE_IMGS;
         List<String> paths = Arrays.asList(imgPaths);
         MainActivity.instance.systemShareWithPermission(paths);
     }
@@ -287,14 +287,14 @@ public class Utils{
     static public void systemShareImg(MainActivity ctx, String imgPath){
         // The permission flow in MainActivity is expected to continue the share after access is
         // granted.
-        systemShareCode = 105;
+        systemShareCode = MainActivity.REQUEST_SYSTEM_SHARE_IMG;
         List<String> paths = new ArrayList<String>();
         paths.add(imgPath);
         MainActivity.instance.systemShareWithPermission(paths);
     }
 
     static public void systemShareText(MainActivity ctx, String text,String title){
-        systemShareCode = 104;
+        systemShareCode = MainActivity.REQUEST_SYSTEM_SHARE;
         if(title == null || title.isEmpty()) {
             title = "分享";
         }
@@ -303,13 +303,13 @@ public class Utils{
         intent.putExtra(Intent.EXTRA_TEXT, title + " " + text);
         // The title is prefixed to the shared text and also used, together with the text, as the
         // chooser heading.
-        ctx.startActivityForResult(Intent.createChooser(intent, title + " " + text), 104);
+        ctx.startActivityForResult(Intent.createChooser(intent, title + " " + text), MainActivity.REQUEST_SYSTEM_SHARE);
     }
 
     static public void _shareSingleImg(File f){
         Intent intent = new Intent();
         Uri shareUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //android7.0以后uri只能content
             shareUri = FileProvider.getUriForFile(MainActivity.instance, getPackageName()+ ".fileprovider", f);
         } else {
@@ -337,7 +337,7 @@ public class Utils{
         if(shareImgFiles.size() == 0){
             return;
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //android7.0以后uri只能content
             for(File f:shareImgFiles) {
                 shareUri = FileProvider.getUriForFile(MainActivity.instance, getPackageName()+ ".fileprovider", f);
@@ -673,7 +673,7 @@ public class Utils{
             conn.setConnectTimeout(5000);
             conn.setRequestMethod("GET");
             int code = conn.getResponseCode();
-            if(code == 200) {
+            if(code == HttpURLConnection.HTTP_OK) {
                 InputStream is = conn.getInputStream();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(is));
                 StringBuilder builder = new StringBuilder();
