@@ -157,9 +157,9 @@ public class BottomDialogBuilder {
             // content.
             getWindow().setGravity(Gravity.BOTTOM);
             getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            background = (LinearLayout) findViewById(IdResources.background);
-            titleView = (TextView) findViewById(IdResources.title);
-            container = (LinearLayout) findViewById(IdResources.container);
+            background = findViewById(IdResources.background);
+            titleView = findViewById(IdResources.title);
+            container = findViewById(IdResources.container);
 
             // The cancel button cancels rather than dismisses, so the cancel listener runs.
             findViewById(IdResources.cancel).setOnClickListener(v -> cancel());

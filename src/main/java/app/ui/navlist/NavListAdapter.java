@@ -89,8 +89,7 @@ public class NavListAdapter extends RecyclerView.Adapter{
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the row itself.
         View view = LayoutInflater.from(context).inflate(R.layout.navlist_item,parent,false);
-        RecyclerView.ViewHolder holder = new NavViewHolder(view);
-        return holder;
+        return new NavViewHolder(view);
     }
 
     public class NavViewHolder extends RecyclerView.ViewHolder {
@@ -102,8 +101,8 @@ public class NavListAdapter extends RecyclerView.Adapter{
         public NavViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            label = (TextView) itemView.findViewById(R.id.bottom_navlist_text);
-            icon = (ImageView) itemView.findViewById(R.id.bottom_navlist_icon);
+            label = itemView.findViewById(R.id.bottom_navlist_text);
+            icon = itemView.findViewById(R.id.bottom_navlist_icon);
             divider = itemView.findViewById(R.id.navlist_divider);
         }
     }

@@ -198,9 +198,9 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     public int guidePageCount = -1;
     public String[] imageSuffixes = {".jpg", ".png", ".jpeg"};
     // 底部导航按钮
-    public List<LinearLayoutCompat> bottomNavButtons = new ArrayList();
-    public List<ImageView> bottomNavIcons = new ArrayList();
-    public List<TextView> bottomNavTexts = new ArrayList();
+    public List<LinearLayoutCompat> bottomNavButtons = new ArrayList<>();
+    public List<ImageView> bottomNavIcons = new ArrayList<>();
+    public List<TextView> bottomNavTexts = new ArrayList<>();
 
     // 底部导航
     public View.OnClickListener bottomNavClickListener = new View.OnClickListener() {
@@ -393,7 +393,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         // 绑定
         ButterKnife.bind(this);
         setupBottomNav();  // 底部导航
-        rootView = (ViewGroup) findViewById(R.id.root_view);
+        rootView = findViewById(R.id.root_view);
         webViewController = new WebViewWrapper(mWebviewRoot, this,
                 (AppConfig.Instance.useX5 != null && AppConfig.Instance.useX5.open.equals("1")));   // 初始化
         // 隐藏左上角箭头
@@ -542,7 +542,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
             if (resultCode == Activity.RESULT_OK) {
                 this.webViewController.onFileChosen(imageCaptureUri);
             } else {
-                this.webViewController.onFileChosen((Uri) null);
+                this.webViewController.onFileChosen(null);
             }
         } else if (requestCode == REQUEST_IMG_PICKER) {
             Log.i("MainActivity", "选择文件返回 resultCode:" + resultCode);
@@ -560,7 +560,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 Log.i("MainActivity", "选择文件返回 result:" + result);
                 this.webViewController.onFileChosen(result);
             } else {
-                this.webViewController.onFileChosen((Uri) null);
+                this.webViewController.onFileChosen(null);
             }
         }
     }
@@ -990,7 +990,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     }
 
     public final void loadAdImage() {
-        final ImageView adImg = (ImageView) findViewById(R.id.img_ad);
+        final ImageView adImg = findViewById(R.id.img_ad);
         Bitmap bmpImg = null;
 
         boolean imageOpenOk = false;  // 是否已加载图片
@@ -1062,8 +1062,8 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         if (header == null || !header.open.equals("1") || (statusBar != null && statusBar.open.equals("1") && statusBar.type.equals("2"))) {
             mToolbar.setVisibility(View.GONE);
 
-            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-            ConstraintLayout progressBar = (ConstraintLayout) findViewById(R.id.web_progress_layout);
+            SmartRefreshLayout refreshLayout = findViewById(R.id.refreshLayout);
+            ConstraintLayout progressBar = findViewById(R.id.web_progress_layout);
             ViewGroup.LayoutParams refreshParams = refreshLayout.getLayoutParams();
             ViewGroup.LayoutParams progressParams = progressBar.getLayoutParams();
             if (refreshParams instanceof ViewGroup.MarginLayoutParams) {
@@ -1074,14 +1074,14 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
             return;
         }
 
-        TextView titleLabel = (TextView) findViewById(R.id.app_title);
+        TextView titleLabel = findViewById(R.id.app_title);
         titleLabel.setText(header.title);
         mToolbar.setBackgroundColor(Color.parseColor(header.backgroundColor));
         titleLabel.setTextColor(Color.parseColor(header.color));
-        ImageView btnLeft1 = (ImageView) findViewById(R.id.btn_bar_left_1);
-        ImageView btnLeft2 = (ImageView) findViewById(R.id.btn_bar_left_2);
-        ImageView btnRight1 = (ImageView) findViewById(R.id.btn_bar_right_1);
-        ImageView btnRight2 = (ImageView) findViewById(R.id.btn_bar_right_2);
+        ImageView btnLeft1 = findViewById(R.id.btn_bar_left_1);
+        ImageView btnLeft2 = findViewById(R.id.btn_bar_left_2);
+        ImageView btnRight1 = findViewById(R.id.btn_bar_right_1);
+        ImageView btnRight2 = findViewById(R.id.btn_bar_right_2);
         btnLeft1.setOnClickListener(this.headerClickListener);
         btnLeft2.setOnClickListener(this.headerClickListener);
         btnRight1.setOnClickListener(this.headerClickListener);
@@ -1259,7 +1259,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
     // 下拉刷新
     public void setupRefreshLayout() {
-        final RefreshLayout refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        final RefreshLayout refreshLayout = findViewById(R.id.refreshLayout);
         RefreshModule refreshModule = AppConfig.Instance.fresh;
         if (refreshModule == null || !refreshModule.open.equals("1")) {
             // disabled
@@ -1405,7 +1405,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
     // 1 文字+icon 2 icon 3 文字
     public final void setupBottomNav() {
-        ConstraintLayout bottomNav = (ConstraintLayout) findViewById(R.id.nav_view);
+        ConstraintLayout bottomNav = findViewById(R.id.nav_view);
         // 无底部
         BottomNavModule nav = AppConfig.Instance.footer;
         if (nav == null || !nav.open.equals("1")) {
@@ -1420,9 +1420,9 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
             int nvrID = getResId("bottom_nav_btn" + i, R.id.class);
             int iconID = getResId("bottom_nav_icon" + i, R.id.class);
             int txtID = getResId("bottom_nav_txt" + i, R.id.class);
-            LinearLayoutCompat itemView = (LinearLayoutCompat) findViewById(nvrID);
-            ImageView itemIcon = (ImageView) findViewById(iconID);
-            TextView itemText = (TextView) findViewById(txtID);
+            LinearLayoutCompat itemView = findViewById(nvrID);
+            ImageView itemIcon = findViewById(iconID);
+            TextView itemText = findViewById(txtID);
 
             this.bottomNavButtons.add(itemView);
             this.bottomNavIcons.add(itemIcon);
@@ -1541,7 +1541,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     // 刷新布局
     public final void refreshLayoutsDelayed() {
         rootView.invalidate();
-        ((ConstraintLayout) findViewById(R.id.nav_view)).requestLayout();
+        (findViewById(R.id.nav_view)).requestLayout();
     }
 
     public final void saveUrlToPicture(String url) {
@@ -1823,7 +1823,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     // 引导页
     public final void buildGuideDots() {
         // 加载dots
-        llGuidePoint = (LinearLayout) findViewById(R.id.ll_guide_point);
+        llGuidePoint = findViewById(R.id.ll_guide_point);
         guideDots = new ImageView[guideViews.size()];
         int count = this.guideViews.size();
 
@@ -2357,7 +2357,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 Log.d("MainActivity", "DialogInterface onCancel");
                 MainActivity.this.setupDecorBar();
                 if (!MainActivity.this.fileChooserItemPicked) {
-                    MainActivity.this.webViewController.onFileChosen((Uri) null);
+                    MainActivity.this.webViewController.onFileChosen(null);
                 }
             }
         });

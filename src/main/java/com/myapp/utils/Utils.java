@@ -146,8 +146,7 @@ public class Utils{
             /**
              * 转换为Bitmap
              */
-            Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-            return bitmap;
+            return BitmapFactory.decodeByteArray(data, 0, data.length);
         }else{
             /**
              * 从url中读取并返回bitmap
@@ -574,8 +573,7 @@ public class Utils{
         matrix.postScale((float) (1 / Math.sqrt(scale)), (float) (1 / Math.sqrt(scale)));
         // This returns a new bitmap. The caller still owns the source and must handle it
         // separately.
-        Bitmap b = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        return b;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     /**
@@ -705,8 +703,7 @@ public class Utils{
         }
         // Adding 0.5 before the int cast rounds to the nearest pixel. For example, 10dp at density
         // 2.75 is 27.5 + 0.5, which gives 28.
-        int px = (int)(dp * mDensity + 0.5f);
-        return px;
+        return (int)(dp * mDensity + 0.5f);
     }
 
     /**
