@@ -2381,8 +2381,8 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         Intent getContentIntent = new Intent(Intent.ACTION_GET_CONTENT);
         getContentIntent.addCategory(Intent.CATEGORY_OPENABLE);
         getContentIntent.setType(mimeType);
-        Intent videoCaptureIntent = Intent.createChooser(getContentIntent, "选择文件");
-        this.startActivityForResult(videoCaptureIntent, requestCode);
+        Intent chooserIntent = Intent.createChooser(getContentIntent, "选择文件");
+        this.startActivityForResult(chooserIntent, requestCode);
     }
 
     public final boolean isFileTypeAllowed(String types[], int menuID) {
@@ -2504,26 +2504,26 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 item.setTitle(bi.label);
             }
         }
-        BottomDialogBuilder ads = new BottomDialogBuilder(this);
-        ads.setBackgroundColor(Color.parseColor(bConf.backgroundColor));
-        ads.setTextColor(Color.parseColor(bConf.color));
-        ads.setMode(1);
-        ads.setOrientation(1);
-        ads.setMenu(menu, new ItemSelectionListener() {
+        BottomDialogBuilder actionSheet = new BottomDialogBuilder(this);
+        actionSheet.setBackgroundColor(Color.parseColor(bConf.backgroundColor));
+        actionSheet.setTextColor(Color.parseColor(bConf.color));
+        actionSheet.setMode(1);
+        actionSheet.setOrientation(1);
+        actionSheet.setMenu(menu, new ItemSelectionListener() {
             @Override
             public void onItemSelected(MenuItemData item) {
                 Log.i("MainActivity", "OnItemClickListener id:" + item.getPosition());
                 MainActivity.this.handleBottomDialogClick(item.getCount());
             }
         });
-        ads.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        actionSheet.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialogInterface) {
                 Log.d("MainActivity", "DialogInterface onCancel");
                 MainActivity.this.setupDecorBar();
             }
         });
-        ads.show();
+        actionSheet.show();
     }
 
     public final void handleLongPressClick(int btnId) {
