@@ -52,7 +52,7 @@ import me.jingbin.progress.WebProgress;
 
 public class SystemWebView extends WebView
 {
-    public static final ViewGroup.LayoutParams FULL_SIZE_PARAMS;
+    public static final ViewGroup.LayoutParams FULL_SIZE_PARAMS = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     public MainActivity activity;
     public ValueCallback<Uri[]> fileUploadCallback;
     public View customView;
@@ -470,9 +470,5 @@ public class SystemWebView extends WebView
             CookieManager.getInstance().removeAllCookie();
             CookieSyncManager.getInstance().sync();
         }
-    }
-
-    static {
-        FULL_SIZE_PARAMS = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 }
