@@ -1541,7 +1541,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     // 刷新布局
     public final void refreshLayoutsDelayed() {
         rootView.invalidate();
-        (findViewById(R.id.nav_view)).requestLayout();
+        findViewById(R.id.nav_view).requestLayout();
     }
 
     public final void saveUrlToPicture(String url) {
